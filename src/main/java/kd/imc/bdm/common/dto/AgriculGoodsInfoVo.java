@@ -1,0 +1,8 @@
+package kd.imc.bdm.common.dto;
+
+import java.io.Serializable;
+
+public class AgriculGoodsInfoVo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}
