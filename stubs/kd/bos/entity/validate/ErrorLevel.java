@@ -1,0 +1,6 @@
+/* Stand-in for the host's levels of an operation error. */
+package kd.bos.entity.validate;
+
+public enum ErrorLevel {
+    Warning, Error
+}
