@@ -1,0 +1,9 @@
+/* Stand-in for the host platform's transactions over the in-memory store. */
+package kd.bos.db.tx;
+
+public class TX {
+
+    public static TXHandle requiresNew() {
+        return new TXHandle();
+    }
+}
