@@ -3,16 +3,24 @@ package kd.imc.bdm.common.util;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.alibaba.fastjson.JSON;
+
 import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.dataentity.serialization.SerializationUtils;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.QueryServiceHelper;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * 租户参数配置：按分组(group)和键(key)保存的文本值，存于实体 imc_config（字段 group、key、value）。
+ * 每个分组以 JSON 对象缓存在 CacheHelper 中，缓存键为分组名。
  */
 public class ImcConfigUtil {
 
     private static final String CONFIG_ENTITY = "imc_config";
+
+    private static final int CACHE_SECONDS = 86400;
 
     /**
      * 取某分组下某键的值，未配置时返回 null
@@ -22,13 +30,22 @@ public class ImcConfigUtil {
     }
 
     /**
-     * 取某分组的全部配置，未配置时返回空 Map（不为 null）
+     * 取某分组的全部配置，未配置时返回空 Map（不为 null）。A cached group is used as it is; a group read from
+     * the records is cached when it holds any value.
      */
     public static Map<String, String> getValue(String group) {
         Map<String, String> values = new HashMap<>();
+        String cached = CacheHelper.get(group);
+        if (StringUtils.isNotBlank(cached)) {
+            JSON.parseObject(cached).forEach((key, value) -> values.put(key, value == null ? null : value.toString()));
+            return values;
+        }
         for (DynamicObject row : QueryServiceHelper.query(CONFIG_ENTITY, "key,value",
                 new QFilter("group", "=", group).toArray())) {
             values.put(row.getString("key"), row.getString("value"));
+        }
+        if (!values.isEmpty()) {
+            CacheHelper.put(group, SerializationUtils.toJsonString(values), CACHE_SECONDS);
         }
         return values;
     }

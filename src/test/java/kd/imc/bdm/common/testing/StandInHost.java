@@ -1,5 +1,7 @@
 package kd.imc.bdm.common.testing;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.jupiter.api.extension.BeforeEachCallback;
 import org.junit.jupiter.api.extension.ExtensionContext;
 
@@ -13,10 +15,13 @@ import kd.bos.servicehelper.operation.SaveServiceHelper;
 
 /**
  * Shared set-up of the stand-in host: before each test the store and the H2 tables are emptied and a fresh
- * request context is set (tenant "t1", account "a1", user 10, org 100). Use it with
+ * request context is set (tenant "t1", a new account "a&lt;n&gt;" each time so that no tenant-prefixed cache entry
+ * carries over, user 10, org 100). Use it with
  * {@code @ExtendWith(StandInHost.class)}; {@link #record} and {@link #setting} enter data as a user would.
  */
 public class StandInHost implements BeforeEachCallback {
+
+    private static final AtomicInteger ACCOUNTS = new AtomicInteger();
 
     @Override
     public void beforeEach(ExtensionContext context) {
@@ -28,7 +33,7 @@ public class StandInHost implements BeforeEachCallback {
         DB.update(DBRoute.meta, "delete from t_bas_industry_version", null);
         RequestContext ctx = new RequestContext();
         ctx.setTenantId("t1");
-        ctx.setAccountId("a1");
+        ctx.setAccountId("a" + ACCOUNTS.incrementAndGet());
         ctx.setUserId("10");
         ctx.setOrgId(100L);
         RequestContext.set(ctx);
