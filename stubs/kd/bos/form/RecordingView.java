@@ -9,7 +9,14 @@ import java.util.Map;
 
 import kd.bos.entity.datamodel.IDataModel;
 import kd.bos.entity.operate.result.OperationResult;
+import kd.bos.dataentity.metadata.IDataEntityProperty;
+import kd.bos.entity.EntityMetadataCache;
+import kd.bos.entity.MainEntityType;
+import kd.bos.entity.property.ComboProp;
 import kd.bos.form.control.Control;
+import kd.bos.form.field.ComboEdit;
+import kd.bos.form.field.FieldEdit;
+import kd.bos.form.field.TextEdit;
 
 public class RecordingView implements IFormView {
 
@@ -96,6 +103,12 @@ public class RecordingView implements IFormView {
         this(new FormShowParameter());
     }
 
+    /** A view of the given form: its fields (from the form's metadata) are controls of the page. */
+    public RecordingView(String formId) {
+        this(new FormShowParameter());
+        formShowParameter.setFormId(formId);
+    }
+
     /** Places a control on the page under its key. */
     public <T extends Control> T addControl(String key, T control) {
         control.setKey(key);
@@ -160,7 +173,16 @@ public class RecordingView implements IFormView {
     @Override
     @SuppressWarnings("unchecked")
     public <T> T getControl(String key) {
-        return (T) controls.get(key);
+        Object control = controls.get(key);
+        MainEntityType type = formShowParameter.getFormId() == null ? null
+                : EntityMetadataCache.getDataEntityType(formShowParameter.getFormId());
+        IDataEntityProperty property = type == null ? null : type.getProperty(key);
+        if (control == null && property != null) {
+            FieldEdit field = property instanceof ComboProp ? new ComboEdit() : new TextEdit();
+            field.setProperty(property);
+            control = addControl(key, field);
+        }
+        return (T) control;
     }
 
     @Override

@@ -10,6 +10,11 @@ public class ListShowParameter extends FormShowParameter {
     private boolean lookUp;
     private Object[] selectedRows;
     private LinkQueryPkIdCollection linkQueryPkIdCollection;
+    private final ListFilterParameter listFilterParameter = new ListFilterParameter();
+
+    public ListFilterParameter getListFilterParameter() {
+        return listFilterParameter;
+    }
 
     public boolean isMultiSelect() {
         return multiSelect;

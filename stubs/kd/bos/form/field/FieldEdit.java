@@ -4,18 +4,19 @@ package kd.bos.form.field;
 import java.util.HashMap;
 import java.util.Map;
 
+import kd.bos.dataentity.metadata.IDataEntityProperty;
 import kd.bos.form.control.Control;
 
 public class FieldEdit extends Control {
 
-    private Object property;
+    private IDataEntityProperty property;
     private final Map<Integer, Boolean> rowEnabled = new HashMap<>();
 
-    public Object getProperty() {
+    public IDataEntityProperty getProperty() {
         return property;
     }
 
-    public void setProperty(Object property) {
+    public void setProperty(IDataEntityProperty property) {
         this.property = property;
     }
 
