@@ -7,6 +7,7 @@
  *       {"key": "org", "caption": "组织", "type": "basedata", "ref": "bos_org"},  id of a row of "ref"
  *       {"key": "status", "caption": "状态", "type": "combo", "items": [{"value": "0", "caption": "暂存"}]},
  *       {"key": "items", "caption": "明细", "type": "entry", "fields": [ ...same field form... ]}]}
+ *   A field added by an ISV extension names its developer: {"key": "ext_no", "caption": "...", "isv": "ext"}.
  * Properties keep the file's order. Entities without a file stay schemaless (getDataEntityType gives null). */
 package kd.bos.entity;
 
@@ -77,6 +78,7 @@ public class EntityMetadataCache {
             } else {
                 type.getProperties().add(new FieldProp(key, caption, kind, f.getString("ref")));
             }
+            ((FieldProp) type.getProperty(key)).setIsv(f.getString("isv"));
         }
     }
 }

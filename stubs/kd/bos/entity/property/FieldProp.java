@@ -10,6 +10,7 @@ public class FieldProp implements IDataEntityProperty {
     private final LocaleString displayName;
     private final String type;
     private final String refEntity;
+    private String isv;
 
     public FieldProp(String name, LocaleString displayName, String type, String refEntity) {
         this.name = name;
@@ -35,5 +36,14 @@ public class FieldProp implements IDataEntityProperty {
 
     public String getRefEntity() {
         return refEntity;
+    }
+
+    /** The ISV (extension developer) that added this field; null for the entity's own fields. */
+    public String getIsv() {
+        return isv;
+    }
+
+    public void setIsv(String isv) {
+        this.isv = isv;
     }
 }

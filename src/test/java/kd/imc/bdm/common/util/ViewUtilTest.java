@@ -225,7 +225,7 @@ class ViewUtilTest {
     @Test
     void putFieldKeysKeepsCaptionedHeaderFields() {
         List<String> keys = new ArrayList<>(Collections.singletonList("id"));
-        ViewUtil.putFieldKeys(keys, "items,buyername, invoiceno,invoiceno", "sim_vatinvoice");
+        ViewUtil.putFieldKeys(keys, "items, invoiceno,buyername,buyername", "sim_vatinvoice");
         assertEquals(Arrays.asList("id", "buyername"), keys);
     }
 
