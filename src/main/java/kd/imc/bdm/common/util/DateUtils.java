@@ -1,5 +1,6 @@
 package kd.imc.bdm.common.util;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -14,5 +15,12 @@ public class DateUtils {
 
 	public static Date addDay(Date date, int days) {
 		return org.apache.commons.lang3.time.DateUtils.addDays(date, days);
+	}
+
+	/**
+	 * 按格式输出日期，日期为空时返回 null
+	 */
+	public static String format(Date date, String pattern) {
+		return date == null ? null : new SimpleDateFormat(pattern).format(date);
 	}
 }

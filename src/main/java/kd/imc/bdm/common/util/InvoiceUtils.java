@@ -1,0 +1,21 @@
+package kd.imc.bdm.common.util;
+
+import kd.bos.orm.query.QCP;
+import kd.bos.orm.query.QFilter;
+
+import org.apache.commons.lang.StringUtils;
+
+public class InvoiceUtils {
+
+    /**
+     * 发票号码，代码非空时再加发票代码（数电票没有代码；String.valueOf(null) 的 "null" 也视为空）
+     */
+    public static QFilter getInvoiceFilter(Object invoiceCode, Object invoiceNo) {
+        QFilter filter = new QFilter("invoiceno", QCP.equals, String.valueOf(invoiceNo));
+        String code = invoiceCode == null ? null : String.valueOf(invoiceCode);
+        if (StringUtils.isNotBlank(code) && !"null".equals(code)) {
+            filter = filter.and("invoicecode", QCP.equals, code);
+        }
+        return filter;
+    }
+}
