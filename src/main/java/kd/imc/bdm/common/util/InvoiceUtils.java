@@ -1,7 +1,10 @@
 package kd.imc.bdm.common.util;
 
+import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.orm.query.QCP;
 import kd.bos.orm.query.QFilter;
+
+import kd.imc.bdm.common.constant.BaseInvoiceConstant;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -17,5 +20,14 @@ public class InvoiceUtils {
             filter = filter.and("invoicecode", QCP.equals, code);
         }
         return filter;
+    }
+
+    /**
+     * 乐企直连开具的发票（发票来源 LQ 全电或 LQ 历史+全电汇聚）
+     */
+    public static boolean isFromLeqi(DynamicObject invoice) {
+        String issueSource = invoice.getString(BaseInvoiceConstant.ISSUE_SOURCE);
+        return BaseInvoiceConstant.ISSUE_SOURCE_LQ_ALL_E.equals(issueSource)
+                || BaseInvoiceConstant.ISSUE_SOURCE_LQ_COMBINE.equals(issueSource);
     }
 }

@@ -6,29 +6,14 @@ import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.Map;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
-import kd.bos.dataentity.entity.DynamicObject;
-import kd.bos.orm.impl.Store;
-import kd.bos.servicehelper.BusinessDataServiceHelper;
-import kd.bos.servicehelper.operation.SaveServiceHelper;
+import kd.imc.bdm.common.testing.StandInHost;
 
 /** The invoice field catalogue for file-naming rules (N10). */
+@ExtendWith(StandInHost.class)
 class FieldSelectHelperTest {
-
-    static void config(String group, String key, String value) {
-        DynamicObject row = BusinessDataServiceHelper.newDynamicObject("imc_config");
-        row.set("group", group);
-        row.set("key", key);
-        row.set("value", value);
-        SaveServiceHelper.save(new DynamicObject[]{row});
-    }
-
-    @AfterEach
-    void tearDown() {
-        Store.reset();
-    }
 
     @Test
     void catalogueFromMetadataAndConfig() {
@@ -39,7 +24,7 @@ class FieldSelectHelperTest {
         assertEquals("价税合计", fields.get("totalamount"));
 
         // extra fields from the config, ";"-separated, empty pieces and unknown keys dropped
-        config("sim_vatinvoice", "sim_vatinvoice_fields", "orderno;;nosuchfield");
+        StandInHost.setting("sim_vatinvoice", "sim_vatinvoice_fields", "orderno;;nosuchfield");
         fields = FieldSelectHelper.getInvoiceFieldMap();
         assertEquals("流水号", fields.get("orderno"));
         assertEquals(9, fields.size());
