@@ -120,10 +120,34 @@ public final class Store {
                         .put(key, ref.getDataEntityType().getName());
                 copy.set(key, ref.getPkValue());
             } else {
-                copy.set(key, copyValue(value));
+                IDataEntityProperty prop = obj.getDataEntityType().getProperty(key);
+                copy.set(key, prop instanceof FieldProp && value != null && !(value instanceof DynamicObject)
+                        ? coerce(((FieldProp) prop).getType(), value) : copyValue(value));
             }
         });
         return copy;
+    }
+
+    /** A value as the field's metadata type stores it. */
+    private static Object coerce(String type, Object value) {
+        switch (type) {
+            case "decimal":
+                return DynamicObject.toDecimal(value);
+            case "integer":
+                return DynamicObject.toDecimal(value).intValue();
+            case "long":
+                return DynamicObject.toDecimal(value).longValue();
+            case "boolean":
+                String flag = String.valueOf(plain(value)).trim();
+                return "1".equals(flag) || "true".equalsIgnoreCase(flag);
+            case "date":
+                return copyValue(DynamicObject.toDate(value));
+            case "text":
+            case "combo":
+                return DynamicObject.toStr(value);
+            default:
+                return copyValue(value);
+        }
     }
 
     private static void merge(DynamicObject stored, DynamicObject incoming) {
