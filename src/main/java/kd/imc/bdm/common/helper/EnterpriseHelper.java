@@ -80,7 +80,7 @@ public class EnterpriseHelper {
      */
     public static boolean isLqptChannel(String tno) {
         QFilter qFilter = new QFilter("number", "=", tno)
-                .and("issuechannel", "in", EnterPriseBaseInfoConstant.LQPT_CHANNEL_DIRECT);
+                .and("issuechannel", "in", EnterPriseBaseInfoConstant.LQPT_CHANNEL);
         return QueryServiceHelper.exists("bdm_enterprise_baseinfo", qFilter.toArray());
     }
     

@@ -68,6 +68,8 @@ class EnterpriseLeqiTest {
         assertNull(EnterpriseHelper.queryTaxIssueChannel("none"));
         assertTrue(EnterpriseHelper.isDirectLqptChannel("T1") && EnterpriseHelper.isLqptChannel("T2"));
         assertFalse(EnterpriseHelper.isDirectLqptChannel("T3") || EnterpriseHelper.isLqptChannel("T0"));
+        // any Leqi channel, the combine channel "3" included
+        assertTrue(EnterpriseHelper.isLqptChannel("T3"));
         assertTrue(EnterpriseHelper.isLqptOrLqptCombineChannel("T2") && EnterpriseHelper.isLqptOrLqptCombineChannel("T3"));
         assertFalse(EnterpriseHelper.isLqptOrLqptCombineChannel("T1") || EnterpriseHelper.isLqptOrLqptCombineChannel("none"));
         assertTrue(EnterpriseHelper.isLqptSelfUseChannel("T2"));
