@@ -159,7 +159,9 @@ public class CallbackMcloudUtil {
         if (null == mvo) {
             return;
         }
-        QFilter filter = new QFilter("vat_invoice_ids", "=", mvo.getVatInvoiceIds());
+        // ERP notices carry the retried row's id and no invoice ids.
+        QFilter filter = null != mvo.getId() ? new QFilter("id", "=", mvo.getId())
+                : new QFilter("vat_invoice_ids", "=", mvo.getVatInvoiceIds());
         DynamicObject logObj = BusinessDataServiceHelper.loadSingle("invsm_qr_callback_log",
                 PropertieUtil.getAllPropertiesSplitByComma("invsm_qr_callback_log"), filter.toArray());
         if (null == logObj) {

@@ -86,8 +86,8 @@ public class InvoiceCallBackServiceImpl extends AbstractInvoiceCallBackServiceIm
             DynamicObject redConfirm = BusinessDataServiceHelper.loadSingle("sim_red_confirm_bill", "id",
                     new QFilter("number", "=", invoiceDynamic.getString("infocode")).toArray());
             // Relations are looked up by the id of the red confirm bill whose number equals the
-            // invoice's infocode.
-            QFilter qFilter = new QFilter("tbillid", "=", redConfirm.getLong("id"));
+            // invoice's infocode; with no such bill the invoice counts as unlinked.
+            QFilter qFilter = new QFilter("tbillid", "=", null == redConfirm ? 0L : redConfirm.getLong("id"));
 
             DynamicObject[] billInvRelations = BusinessDataServiceHelper.load("sim_bill_inv_relation",
                     "id", qFilter.toArray());
