@@ -31,12 +31,17 @@ public abstract class JsonServer implements AutoCloseable {
     /** The reply text to a POST of body to path. */
     protected abstract String answer(String path, String body) throws Exception;
 
+    /** The reply text to a POST of body to uri (path and query); by default answer(path, body). */
+    protected String answer(java.net.URI uri, String body) throws Exception {
+        return answer(uri.getPath(), body);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String body = IOUtils.toString(exchange.getRequestBody(), StandardCharsets.UTF_8);
         int status = 200;
         String reply;
         try {
-            reply = answer(exchange.getRequestURI().getPath(), body);
+            reply = answer(exchange.getRequestURI(), body);
         } catch (Exception e) {
             status = 500;
             reply = String.valueOf(e);

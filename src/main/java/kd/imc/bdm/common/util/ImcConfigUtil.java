@@ -9,6 +9,7 @@ import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.serialization.SerializationUtils;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.QueryServiceHelper;
+import kd.imc.bdm.common.enums.CacheKeyEnum;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -48,5 +49,12 @@ public class ImcConfigUtil {
             CacheHelper.put(group, SerializationUtils.toJsonString(values), CACHE_SECONDS);
         }
         return values;
+    }
+
+    /**
+     * 取枚举所指配置项的值
+     */
+    public static String getValue(CacheKeyEnum cacheKey) {
+        return getValue(cacheKey.getGroup(), cacheKey.getKey());
     }
 }

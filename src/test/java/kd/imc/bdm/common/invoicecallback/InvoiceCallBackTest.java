@@ -28,7 +28,7 @@ import kd.imc.bdm.common.invoicecallback.impl.InvoiceFillInCallBackServiceImpl;
 import kd.imc.bdm.common.message.exception.MsgException;
 import kd.imc.bdm.common.openapi.CallbackResponseVo;
 import kd.imc.bdm.common.testing.StandInHost;
-import kd.stub.bizsys.BusinessSystemServer;
+import localserver.BusinessSystemServer;
 
 @ExtendWith(StandInHost.class)
 class InvoiceCallBackTest {
@@ -49,8 +49,8 @@ class InvoiceCallBackTest {
 
     @AfterAll
     static void stopServers() {
-        plain.stop();
-        secret.stop();
+        plain.close();
+        secret.close();
     }
 
     @BeforeEach
@@ -106,7 +106,7 @@ class InvoiceCallBackTest {
         assertEquals("0", response.getCode());
         JSONObject received = plain.received().get(0);
         assertEquals("INVOICE.OPEN", received.getString("interfaceCode"));
-        assertEquals("12345", received.getJSONObject("data").getString("invoiceNo"));
+        assertEquals("12345", received.getJSONObject("data").getString("invoiceNum"));
         assertEquals("咨询服务", received.getJSONObject("data").getJSONArray("invoiceDetail").getJSONObject(0).getString("goodsName"));
         assertEquals(plain.url(), open.getCallbackUrl());
 
@@ -245,7 +245,7 @@ class InvoiceCallBackTest {
     void encryptedPayloadIsDecryptedByTheBusinessSystem() {
         DynamicObject invoice = invoice("026", "44444");
         assertEquals("0", dispatch(log("ERP2", "INVOICE.OPEN", invoice)).getCode());
-        assertEquals("44444", secret.received().get(0).getJSONObject("data").getString("invoiceNo"));
+        assertEquals("44444", secret.received().get(0).getJSONObject("data").getString("invoiceNum"));
     }
 
     @Test

@@ -22,8 +22,8 @@ import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.servicehelper.QueryServiceHelper;
 import kd.imc.bdm.common.openapi.CallbackResponseVo;
 import kd.imc.bdm.common.testing.StandInHost;
-import kd.stub.bizsys.BusinessSystemServer;
-import kd.stub.imac.McloudServer;
+import localserver.BusinessSystemServer;
+import localserver.McloudServer;
 
 @ExtendWith(StandInHost.class)
 class ScanCodeMessageTest {
@@ -42,8 +42,8 @@ class ScanCodeMessageTest {
 
     @AfterAll
     static void stopServers() {
-        erp.stop();
-        mcloud.stop();
+        erp.close();
+        mcloud.close();
     }
 
     @BeforeEach

@@ -1,11 +1,7 @@
-// Stand-in for a business system / ERP that receives invoice callbacks and answers scan-code requests, on 127.0.0.1.
-package kd.stub.bizsys;
+/* Stand-in for a business system / ERP that receives invoice callbacks and answers scan-code requests, on 127.0.0.1. */
+package localserver;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -20,19 +16,15 @@ import javax.crypto.spec.SecretKeySpec;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 /**
  * Receives {interfaceCode, data, ...}. With an encrypt key, data is AES/GCM text (Base64 of 12-byte IV,
- * ciphertext and tag) and is decrypted first. Invoice callbacks (an interfaceCode containing
- * "INVOICE.") are kept in {@link #received()} and answered code "0" when their data is a
- * JSON object, else code "1". GET.ORDER answers the held order for data.orderNo; ORDER.STATUS stores
- * data.status on the held order. An unknown interfaceCode gets an empty body.
+ * ciphertext and tag) and is decrypted first. Invoice callbacks (an interfaceCode containing "INVOICE.")
+ * are kept in {@link #received()} and answered code "0" when their data is a JSON object, else code "1".
+ * GET.ORDER answers the held order of data.orderNo; ORDER.STATUS stores data.status on the held order
+ * (code "404" for an order it does not hold). Any other interfaceCode gets an empty body.
  */
-public class BusinessSystemServer {
-
-    private final HttpServer server;
+public class BusinessSystemServer extends JsonServer {
 
     private final String encryptKey;
 
@@ -42,13 +34,11 @@ public class BusinessSystemServer {
 
     public BusinessSystemServer(String encryptKey) throws IOException {
         this.encryptKey = encryptKey;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
     }
 
+    @Override
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/callback";
+        return super.url() + "/callback";
     }
 
     public List<JSONObject> received() {
@@ -63,27 +53,9 @@ public class BusinessSystemServer {
         return orders.get(orderNo);
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
-        String reply;
-        try {
-            JSONObject request = JSON.parseObject(read(exchange.getRequestBody()));
-            reply = answer(request);
-        } catch (Exception e) {
-            reply = result("1", "bad request: " + e.getMessage(), null);
-        }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
-
-    private String answer(JSONObject request) throws Exception {
+    @Override
+    protected String answer(String path, String body) throws Exception {
+        JSONObject request = JSON.parseObject(body);
         String interfaceCode = request.getString("interfaceCode");
         String data = decrypt(request.getString("data"));
         if ("GET.ORDER".equals(interfaceCode)) {
@@ -116,8 +88,7 @@ public class BusinessSystemServer {
         if (encryptKey == null || data == null) {
             return data;
         }
-        byte[] all = Base64.getDecoder().decode(data);
-        ByteBuffer buffer = ByteBuffer.wrap(all);
+        ByteBuffer buffer = ByteBuffer.wrap(Base64.getDecoder().decode(data));
         byte[] iv = new byte[12];
         buffer.get(iv);
         byte[] cipherText = new byte[buffer.remaining()];
@@ -134,14 +105,5 @@ public class BusinessSystemServer {
         result.put("message", message);
         result.put("data", data);
         return result.toJSONString();
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 }
