@@ -167,6 +167,7 @@ class ScanCodeMessageTest {
 
         kd.bos.servicehelper.operation.DeleteServiceHelper.delete("imc_config",
                 new kd.bos.orm.query.QFilter("value", "=", "wrong").toArray());
+        CacheHelper.remove("bdm_imac_config");
         CallbackMcloudUtil.dealInvoice2Mcloud(invoice);
         assertTrue(retryLogs().isEmpty());
     }
