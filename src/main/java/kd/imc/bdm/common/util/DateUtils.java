@@ -23,4 +23,11 @@ public class DateUtils {
 	public static String format(Date date, String pattern) {
 		return date == null ? null : new SimpleDateFormat(pattern).format(date);
 	}
+
+	/**
+	 * 按 yyyy-MM-dd 输出日期（只到天），日期为空时返回 null
+	 */
+	public static String format(Date date) {
+		return format(date, "yyyy-MM-dd");
+	}
 }
