@@ -43,6 +43,13 @@ public class InvoiceUtils {
     }
 
     /**
+     * 数电机动车或数电二手车发票
+     */
+    public static boolean isAllEVehicleOrAllEUsedCar(String invoiceType) {
+        return isAllEVehicleInv(invoiceType) || isUsedCarInvoice(invoiceType);
+    }
+
+    /**
      * 卷票且配置了生成版式文件（invoicefile_config/volume_create_pdf为"1"）
      */
     public static boolean isVolumeInvCreatePdf(DynamicObject invoice) {
