@@ -192,9 +192,9 @@ public class BotpHelper {
     public static void closeBills(DynamicObject[] originalBills) {
         Set<Long> billPks = Arrays.stream(originalBills).map(o -> o.getLong("id")).collect(Collectors.toSet());
         DynamicObject[] dbRelate = BusinessDataServiceHelper.load("sim_bill_add_invoice",
-                String.join(",", "id", "serialno"),
+                String.join(",", "id", "serialno", "originalbillid"),
                 new QFilter("originalbillid", QCP.in, billPks.toArray()).and(BillHelper.notCancelFilter()).toArray());
-        Set<Long> relateBillPks = Arrays.stream(dbRelate).map(o -> o.getLong("id")).collect(Collectors.toSet());
+        Set<Long> relateBillPks = Arrays.stream(dbRelate).map(o -> o.getLong("originalbillid")).collect(Collectors.toSet());
         for (DynamicObject originalBill : originalBills) {
             if (!relateBillPks.contains(originalBill.getLong("id"))) {
                 calBillCombineData(originalBill);

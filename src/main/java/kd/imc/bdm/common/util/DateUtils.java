@@ -1,5 +1,6 @@
 package kd.imc.bdm.common.util;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -29,5 +30,23 @@ public class DateUtils {
 	 */
 	public static String format(Date date) {
 		return format(date, "yyyy-MM-dd");
+	}
+
+	/**
+	 * 按格式解析，不合格式时抛出非受检异常
+	 */
+	public static Date stringToDate(String text, String pattern) {
+		try {
+			return new SimpleDateFormat(pattern).parse(text);
+		} catch (ParseException e) {
+			throw new IllegalArgumentException(e.getMessage(), e);
+		}
+	}
+
+	/**
+	 * 两个时间相差的秒数（end - start）
+	 */
+	public static int timeDifferenceSecond(Date end, Date start) {
+		return (int) ((end.getTime() - start.getTime()) / 1000);
 	}
 }

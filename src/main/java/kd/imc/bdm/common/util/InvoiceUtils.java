@@ -6,6 +6,7 @@ import kd.bos.logging.Log;
 import kd.bos.logging.LogFactory;
 import kd.bos.orm.query.QCP;
 import kd.bos.orm.query.QFilter;
+import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.imc.bdm.common.constant.BaseInvoiceConstant;
 import kd.imc.bdm.common.constant.InvoiceType;
 import kd.imc.bdm.common.helper.ImcSaveServiceHelper;
@@ -91,5 +92,26 @@ public class InvoiceUtils {
         String issueSource = invoice.getString(BaseInvoiceConstant.ISSUE_SOURCE);
         return BaseInvoiceConstant.ISSUE_SOURCE_LQ_ALL_E.equals(issueSource)
                 || BaseInvoiceConstant.ISSUE_SOURCE_LQ_COMBINE.equals(issueSource);
+    }
+
+    /**
+     * 税控专票：纸质专票、电子专票（红冲走红字信息表）
+     */
+    public static boolean isSpecialInvoice(String invoiceType) {
+        return InvoiceType.PAPER_SPECIAL.getBaseCode().equals(invoiceType)
+                || InvoiceType.ELECTRONIC_SPECIAL.getBaseCode().equals(invoiceType);
+    }
+
+    public static DynamicObject[] getInvoice(String salerTaxNo, String invoiceCode, String invoiceNo) {
+        return getInvoice(salerTaxNo, invoiceCode, invoiceNo, true);
+    }
+
+    /**
+     * 销方税号下按代码号码查发票，withEntry 为 true 时连分录一起取；查不到时返回空数组
+     */
+    public static DynamicObject[] getInvoice(String salerTaxNo, String invoiceCode, String invoiceNo, boolean withEntry) {
+        QFilter filter = getInvoiceFilter(invoiceCode, invoiceNo).and("salertaxno", QCP.equals, salerTaxNo);
+        return BusinessDataServiceHelper.load("sim_vatinvoice",
+                PropertieUtil.getAllPropertiesSplitByComma("sim_vatinvoice", withEntry), filter.toArray());
     }
 }
