@@ -612,7 +612,7 @@ public class BotpHelper {
             DynamicObject[] bills = RelationHelper.getOriBillByInvoice(blueInvoice);
             String key = getKey(blueInvoice);
             if (bills.length == 0) {
-                return;
+                continue;
             }
             if (isBillFromArFi(bills[0])) {
                 checkRedInfoPartRed(blueInvoice, redConfirmsMap.get(key));
