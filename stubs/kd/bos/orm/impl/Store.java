@@ -202,17 +202,28 @@ public final class Store {
             }
         }
         if (orderBy != null && !orderBy.trim().isEmpty()) {
-            Comparator<DynamicObject> order = null;
-            for (String part : orderBy.split(",")) {
-                String[] words = part.trim().split("\\s+");
-                Comparator<DynamicObject> c = Comparator.comparing(
-                        (DynamicObject row) -> first(values(row, words[0])), Store::compareNullsFirst);
-                if (words.length > 1 && "desc".equalsIgnoreCase(words[1])) {
-                    c = c.reversed();
+            String[] parts = orderBy.split(",");
+            Map<DynamicObject, Object[]> keys = new java.util.IdentityHashMap<>();
+            for (DynamicObject row : rows) {
+                Object[] k = new Object[parts.length];
+                for (int i = 0; i < parts.length; i++) {
+                    k[i] = first(values(row, parts[i].trim().split(" ")[0]));
                 }
-                order = order == null ? c : order.thenComparing(c);
+                keys.put(row, k);
             }
-            rows.sort(order);
+            boolean[] desc = new boolean[parts.length];
+            for (int i = 0; i < parts.length; i++) {
+                desc[i] = parts[i].trim().toLowerCase().endsWith(" desc");
+            }
+            rows.sort((x, y) -> {
+                for (int i = 0; i < parts.length; i++) {
+                    int c = compareNullsFirst(keys.get(x)[i], keys.get(y)[i]);
+                    if (c != 0) {
+                        return desc[i] ? -c : c;
+                    }
+                }
+                return 0;
+            });
         }
         return rows;
     }
@@ -327,13 +338,28 @@ public final class Store {
     public static synchronized List<DynamicObject> query(String entity, String selectFields, QFilter[] filters,
                                                          String orderBy, boolean distinct, int from, int length) {
         List<String> tokens = tokens(selectFields);
+        List<String> sources = new ArrayList<>();
+        List<String> aliases = new ArrayList<>();
+        for (String token : tokens) {
+            sources.add(source(token));
+            aliases.add(alias(token));
+        }
         DynamicObjectType entityType = typeOf(entity);
         List<DynamicObject> result = new ArrayList<>();
         Set<Map<String, Object>> seen = new LinkedHashSet<>();
-        for (DynamicObject row : find(entity, filters, orderBy)) {
+        boolean oneToOne = !distinct;
+        for (String source : sources) {
+            IDataEntityProperty head = source.indexOf('.') < 0 ? null : entityType.getProperty(source.substring(0, source.indexOf('.')));
+            oneToOne &= source.indexOf('.') < 0 || head instanceof FieldProp && !(head instanceof EntryProp);
+        }
+        List<DynamicObject> found = find(entity, filters, orderBy);
+        // without distinct rows or entry tokens, one row gives one result: page before projecting
+        if (oneToOne) {
+            found = limit(found, from, length);
+        }
+        for (DynamicObject row : found) {
             String entry = null;
-            for (String token : tokens) {
-                String source = source(token);
+            for (String source : sources) {
                 int dot = source.indexOf('.');
                 if (dot > 0 && isEntry(entityType, source.substring(0, dot), row.get(source.substring(0, dot)))) {
                     entry = source.substring(0, dot);
@@ -347,10 +373,11 @@ public final class Store {
             if (entryRows.isEmpty()) {
                 entryRows.add(null);
             }
+            List<String> rowTokens = tokens.isEmpty() ? new ArrayList<>(row.getDataMap().keySet()) : tokens;
             for (DynamicObject entryRow : entryRows) {
                 DynamicObject flat = new DynamicObject(new DynamicObjectType(entity));
-                for (String token : tokens.isEmpty() ? new ArrayList<>(row.getDataMap().keySet()) : tokens) {
-                    String source = source(token);
+                for (int i = 0; i < rowTokens.size(); i++) {
+                    String source = tokens.isEmpty() ? rowTokens.get(i) : sources.get(i);
                     Object value;
                     if (entry != null && source.startsWith(entry + ".")) {
                         value = entryRow == null ? null : first(values(entryRow, source.substring(entry.length() + 1)));
@@ -359,14 +386,14 @@ public final class Store {
                     } else {
                         value = first(values(row, source));
                     }
-                    flat.set(alias(token), copyValue(value));
+                    flat.set(tokens.isEmpty() ? source : aliases.get(i), copyValue(value));
                 }
                 if (!distinct || seen.add(flat.getDataMap())) {
                     result.add(flat);
                 }
             }
         }
-        return limit(result, from, length);
+        return oneToOne ? result : limit(result, from, length);
     }
 
     private static <T> List<T> limit(List<T> rows, int from, int length) {
@@ -387,12 +414,14 @@ public final class Store {
         return tokens;
     }
 
+    private static final Pattern AS = Pattern.compile("\\s+(?i:as)\\s+");
+
     private static String source(String token) {
-        return token.split("\\s+(?i:as)\\s+")[0].trim();
+        return AS.split(token)[0].trim();
     }
 
     private static String alias(String token) {
-        String[] parts = token.split("\\s+(?i:as)\\s+");
+        String[] parts = AS.split(token);
         return parts[parts.length - 1].trim();
     }
 
@@ -491,6 +520,20 @@ public final class Store {
             list.add(value);
         }
         return list;
+    }
+
+    /** The lookup keys of an "in" list: numbers in their plain canonical form, other values as text. */
+    public static Set<String> keys(Object values) {
+        Set<String> keys = new java.util.HashSet<>();
+        for (Object value : toList(values)) {
+            keys.add(key(value));
+        }
+        return keys;
+    }
+
+    public static String key(Object value) {
+        Object v = plain(value);
+        return v instanceof Number ? new BigDecimal(v.toString()).stripTrailingZeros().toPlainString() : String.valueOf(v);
     }
 
     private static Object plain(Object v) {

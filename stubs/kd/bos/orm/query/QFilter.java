@@ -3,7 +3,9 @@
 package kd.bos.orm.query;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Function;
 
 import kd.bos.orm.impl.Store;
@@ -14,6 +16,7 @@ public class QFilter {
     private final String cp;
     private final Object value;
     private final List<Object[]> nests = new ArrayList<>();
+    private Set<String> inKeys;
 
     public QFilter(String property, String cp, Object value) {
         this.property = property;
@@ -45,7 +48,12 @@ public class QFilter {
 
     /** Evaluates the filter on a row, given the values each property path reaches in it (any value may match). */
     public boolean test(Function<String, List<Object>> valuesOfPath) {
-        boolean result = valuesOfPath.apply(property).stream().anyMatch(v -> Store.matches(v, cp, value));
+        boolean in = "in".equalsIgnoreCase(cp.trim());
+        if ((in || "not in".equalsIgnoreCase(cp.trim())) && inKeys == null) {
+            inKeys = Store.keys(value);
+        }
+        boolean result = valuesOfPath.apply(property).stream().anyMatch(v -> inKeys == null || v == null || v instanceof Date
+                ? Store.matches(v, cp, value) : inKeys.contains(Store.key(v)) == in);
         for (Object[] nest : nests) {
             boolean other = ((QFilter) nest[1]).test(valuesOfPath);
             result = (Boolean) nest[0] ? result && other : result || other;
