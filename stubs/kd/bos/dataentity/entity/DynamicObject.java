@@ -7,6 +7,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Collection;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -22,6 +23,9 @@ public class DynamicObject implements JSONAware {
 
     private final transient DynamicObjectType type;
     private final Map<String, Object> data = new LinkedHashMap<>();
+    /** Entry collections first reached by getDynamicObjectCollection; they join the fields once they hold rows,
+     *  so an object loaded without its entry does not empty the stored entry when it is saved back. */
+    private final transient Map<String, DynamicObjectCollection> lazy = new HashMap<>();
 
     public DynamicObject(DynamicObjectType type) {
         this.type = type;
@@ -33,6 +37,12 @@ public class DynamicObject implements JSONAware {
 
     /** The live field map (stand-in helper for the store and the project's utils). */
     public Map<String, Object> getDataMap() {
+        lazy.forEach((key, rows) -> {
+            if (!rows.isEmpty()) {
+                data.putIfAbsent(key, rows);
+            }
+        });
+        lazy.keySet().removeAll(data.keySet());
         return data;
     }
 
@@ -46,10 +56,11 @@ public class DynamicObject implements JSONAware {
             DynamicObject ref = getDynamicObject(key.substring(0, dot));
             return ref == null ? null : ref.get(key.substring(dot + 1));
         }
-        return data.get(key);
+        return data.containsKey(key) ? data.get(key) : lazy.get(key);
     }
 
     public void set(String key, Object value) {
+        lazy.remove(key);
         data.put(key, value);
     }
 
@@ -100,6 +111,9 @@ public class DynamicObject implements JSONAware {
         if (v instanceof DynamicObjectCollection) {
             return (DynamicObjectCollection) v;
         }
+        if (v == null && lazy.containsKey(key)) {
+            return lazy.get(key);
+        }
         IDataEntityProperty prop = type == null ? null : type.getProperty(key);
         DynamicObjectCollection rows = new DynamicObjectCollection(prop instanceof EntryProp
                 ? ((EntryProp) prop).getDynamicCollectionItemPropertyType() : new DynamicObjectType(key));
@@ -107,14 +121,16 @@ public class DynamicObject implements JSONAware {
             for (Object row : (Collection<?>) v) {
                 rows.add((DynamicObject) row);
             }
+            data.put(key, rows);
+        } else {
+            lazy.put(key, rows);
         }
-        data.put(key, rows);
         return rows;
     }
 
     @Override
     public String toJSONString() {
-        return JSON.toJSONString(data);
+        return JSON.toJSONString(getDataMap());
     }
 
     @Override

@@ -262,6 +262,7 @@ public final class Store {
             Object value = row.get(head);
             if (dot > 0 && isEntry(obj.getDataEntityType(), head, value)) {
                 DynamicObjectCollection target = obj.getDynamicObjectCollection(head);
+                obj.set(head, target);
                 List<DynamicObject> storedRows = value == null ? Collections.emptyList() : (DynamicObjectCollection) value;
                 for (int i = 0; i < storedRows.size(); i++) {
                     if (target.size() <= i) {

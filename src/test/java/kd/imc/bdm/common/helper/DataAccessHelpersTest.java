@@ -113,6 +113,22 @@ class DataAccessHelpersTest {
     }
 
     @Test
+    void b3SavingAHeaderLoadedWithoutItsEntryKeepsTheEntryRows() {
+        DynamicObject invoice = BusinessDataServiceHelper.newDynamicObject("sim_vatinvoice");
+        invoice.getDynamicObjectCollection("items").addNew().set("goodsname", "大米");
+        invoice.getDynamicObjectCollection("items").addNew().set("goodsname", "小麦");
+        ImcSaveServiceHelper.save(invoice);
+
+        DynamicObject header = BusinessDataServiceHelper.load("sim_vatinvoice", "invoiceno", null)[0];
+        assertTrue(header.getDynamicObjectCollection("items").isEmpty());
+        header.set("invoiceno", "00000001");
+        ImcSaveServiceHelper.update(Collections.singletonList(header));
+        DynamicObjectCollection rows = QueryServiceHelper.query("sim_vatinvoice", "invoiceno,items.goodsname", null);
+        assertEquals(Arrays.asList("大米", "小麦"), rows.stream().map(o -> o.getString("items.goodsname")).collect(Collectors.toList()));
+        assertEquals("00000001", rows.get(1).getString("invoiceno"));
+    }
+
+    @Test
     void b4BatchDeleteRemovesOnlyTheGivenValues() {
         List<Long> ids = invoices(2001);
         ImcDeleteServiceHelper.batchDelete("sim_vatinvoice", "id", ids.subList(0, 2000));
