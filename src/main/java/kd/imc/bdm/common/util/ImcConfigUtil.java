@@ -1,7 +1,11 @@
 package kd.imc.bdm.common.util;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import com.alibaba.fastjson.JSON;
 
@@ -49,6 +53,26 @@ public class ImcConfigUtil {
             CacheHelper.put(group, SerializationUtils.toJsonString(values), CACHE_SECONDS);
         }
         return values;
+    }
+
+    /**
+     * 取分组配置中的值：优先取 shortKey，为空时取旧的完整键 fullKey
+     */
+    public static String getValue(Map<String, String> groupMap, String shortKey, String fullKey) {
+        String value = groupMap.get(shortKey);
+        return StringUtils.isNotBlank(value) ? value : groupMap.get(fullKey);
+    }
+
+    /**
+     * 取以逗号分隔的配置值集合，未配置时返回空集合
+     */
+    public static Set<String> getConfigStringArray(String group, String key) {
+        String value = getValue(group, key);
+        if (StringUtils.isBlank(value)) {
+            return new LinkedHashSet<>();
+        }
+        return Arrays.stream(value.split(",")).map(String::trim).filter(StringUtils::isNotEmpty)
+                .collect(Collectors.toCollection(LinkedHashSet::new));
     }
 
     /**
