@@ -70,6 +70,16 @@ public class RelationHelper {
         return result;
     }
 
+    /**
+     * 红冲匹配关系中开票申请单匹配到的红字单据（红字确认单、红字信息表或发票）的主键
+     */
+    public static Set<Long> getRedMatchBlueTBillIds(Set<Long> billPks) {
+        QFilter filter = new QFilter("sbillid", QCP.in, billPks.toArray())
+                .and("relationtype", QCP.equals, RedConfirmBill.SourceEnum.MATCH);
+        return Arrays.stream(BusinessDataServiceHelper.load(RELATION, RELATION_FIELDS, filter.toArray()))
+                .map(o -> o.getLong("tbillid")).collect(Collectors.toSet());
+    }
+
     public static RelationProcessDTO getProcess(DynamicObject[] relations) {
         RelationProcessDTO process = new RelationProcessDTO();
         for (DynamicObject relation : relations) {

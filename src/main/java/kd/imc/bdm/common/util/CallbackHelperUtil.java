@@ -6,6 +6,7 @@ import kd.bos.dataentity.utils.StringUtils;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.imc.bdm.common.constant.ApiErrCodeEnum;
+import kd.imc.bdm.common.constant.InvoiceType;
 import kd.imc.bdm.common.openapi.CallbackResponseVo;
 
 /**
@@ -48,5 +49,20 @@ public class CallbackHelperUtil {
      */
     public static boolean isFromArIssueBill(String businessSystemCode) {
         return "AR_FINARBILL".equals(businessSystemCode) || "AR_BUSBILL".equals(businessSystemCode);
+    }
+
+    /**
+     * 回推应收的发票状态：发票状态码的文本，没有时为空串
+     */
+    public static String convertInvStatus(Integer invoiceStatus) {
+        return invoiceStatus == null ? "" : String.valueOf(invoiceStatus);
+    }
+
+    /**
+     * 回推应收的发票类型：系统发票类型编码对应的税局发票类型代码，对照表中没有时原样返回
+     */
+    public static String convertInvoiceType(String invoiceType) {
+        String code = InvoiceType.matchRimLqCodeFromBaseCode(invoiceType);
+        return code == null ? invoiceType : code;
     }
 }

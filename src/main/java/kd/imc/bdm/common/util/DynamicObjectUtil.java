@@ -10,6 +10,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.alibaba.fastjson.JSONObject;
+
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.dataentity.metadata.clr.DataEntityPropertyCollection;
@@ -170,6 +172,13 @@ public class DynamicObjectUtil {
             }
         });
         return map;
+    }
+
+    /**
+     * 对象的字段值（同dynamicObjectToMap）作为JSON对象
+     */
+    public static Object dynamicObject2Json(DynamicObject obj) {
+        return new JSONObject(dynamicObjectToMap(obj));
     }
 
     /**
