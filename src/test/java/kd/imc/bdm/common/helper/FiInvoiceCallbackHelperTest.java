@@ -191,16 +191,19 @@ class FiInvoiceCallbackHelperTest {
             arConfig(server, "s3cret");
             DynamicObject bill = bill("AR-002");
             invoice(bill, "09", "", "24320000000000000002");
+            invoice(bill, "026", "011002300111", "00000002");
 
             assertFalse(FiInvoiceCallbackHelper.arBizServiceExist());
             CallbackResponseVo response = FiInvoiceCallbackHelper.getOriBillByBillNo(bill, log("AR-002", "INVOICE.OPEN", null));
             assertEquals("0", response.getCode(), response.getMessage());
             assertEquals("AR-002:issued", arStatus("24320000000000000002"));
+            assertEquals("AR-002:issued", arStatus("00000002"));
 
             CallbackResponseVo cancel = FiInvoiceCallbackHelper.getOriBillByBillNo(bill,
                     log("AR-002", "INVOICE.CANCEL", "24320000000000000002"));
             assertEquals("0", cancel.getCode(), cancel.getMessage());
             assertEquals("AR-002:abandoned", arStatus("24320000000000000002"));
+            assertEquals("AR-002:issued", arStatus("00000002"));
             assertEquals(Arrays.asList("/apptoken", "/accesstoken", "/issue", "/abandon"), server.requests());
         }
     }
