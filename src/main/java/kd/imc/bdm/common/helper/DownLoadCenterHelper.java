@@ -589,10 +589,10 @@ public class DownLoadCenterHelper {
             }
             // getHeaderFields sends the request, so every request header must be set above this
             // line. A JSON content type means the server answered with a message instead of the
-            // file.
+            // file. Header names are matched without regard to case, as servers send them variously.
             Map<String, List<String>> responseHeaders = conn.getHeaderFields();
             if (!CollectionUtils.isEmpty(responseHeaders)) {
-                List<String> contentTypeList = responseHeaders.get("Content-Type");
+                List<String> contentTypeList = java.util.Collections.singletonList(conn.getContentType());
                 if (!CollectionUtils.isEmpty(contentTypeList)) {
                     for (String contentType : contentTypeList) {
                         if (StringUtils.isNotBlank(contentType) && contentType.contains("application/json")) {
