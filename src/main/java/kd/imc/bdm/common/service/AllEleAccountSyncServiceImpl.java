@@ -129,12 +129,12 @@ public class AllEleAccountSyncServiceImpl {
                 result.put("errcode", ErrorType.FAIL.getCode());
                 result.put("description", ResManager
                         .loadKDString("查询同步数电账号结果异常", "AllEleAccountSyncServiceImpl_3", "imc-bdm-common", new Object[0]));
+                return result;
             }
 
         }
 
-        // Reached when the remote call did not return the success code, or after the local update
-        // threw.
+        // Reached when the remote call did not return the success code.
         result.put("errcode", ErrorType.FAIL.getCode());
         result.put("description", response.getDescription());
         return result;

@@ -17,6 +17,11 @@ public class AllEleRequestDTO implements ExtraProcessable {
     private String request_path;
 
     /**
+     * 电子税局账号
+     */
+    private String account;
+
+    /**
      * 渠道类型
      */
     private String channelType;
@@ -47,6 +52,14 @@ public class AllEleRequestDTO implements ExtraProcessable {
 
     public void setRequest_path(String request_path) {
         this.request_path = request_path;
+    }
+
+    public String getAccount() {
+        return account;
+    }
+
+    public void setAccount(String account) {
+        this.account = account;
     }
 
     public String getChannelType() {
