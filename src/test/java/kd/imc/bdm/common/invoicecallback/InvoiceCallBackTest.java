@@ -193,6 +193,10 @@ class InvoiceCallBackTest {
         assertEquals("none", log.getCallbackContent());
         assertTrue(plain.received().isEmpty());
 
+        DynamicObject noConfirm = invoice("026", "22223", "issuetype", "1", "contraststatus", "5", "infocode", "RI-9");
+        assertEquals("0", service.callBack(log("ERP1", "INVOICE.RED", noConfirm), noConfirm).getCode());
+        assertTrue(plain.received().isEmpty());
+
         record("sim_bill_inv_relation", "sbillid", 1L, "tbillid", confirm.getPkValue());
         assertEquals("0", service.callBack(log("ERP1", "INVOICE.RED", red), red).getCode());
         assertEquals("INVOICE.RED", plain.received().get(0).getString("interfaceCode"));
