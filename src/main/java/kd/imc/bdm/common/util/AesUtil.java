@@ -10,6 +10,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import kd.bos.dataentity.entity.DynamicObject;
+
 /**
  * AES/GCM 加密：密钥为加密密钥的UTF-8字节（16、24或32字节），
  * 密文为 Base64(12字节IV + 密文 + 16字节认证标签)
@@ -32,5 +34,19 @@ public class AesUtil {
         byte[] encrypted = cipher.doFinal(content.getBytes(StandardCharsets.UTF_8));
         return Base64.getEncoder().encodeToString(ByteBuffer.allocate(iv.length + encrypted.length)
                 .put(iv).put(encrypted).array());
+    }
+
+    /**
+     * 按业务系统的加密方式（encryption_type，"2"为AES加密，密钥encrypt_key）处理报文数据，mode 0为加密；
+     * 没有业务系统或不加密时原样返回
+     */
+    public static String getData(DynamicObject businessSystem, int mode, String data) throws Exception {
+        if (null == businessSystem || !"2".equals(businessSystem.getString("encryption_type"))) {
+            return data;
+        }
+        if (mode != 0) {
+            throw new UnsupportedOperationException("mode " + mode);
+        }
+        return encrypt(data, businessSystem.getString("encrypt_key"));
     }
 }

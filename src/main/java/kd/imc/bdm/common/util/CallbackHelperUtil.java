@@ -7,6 +7,7 @@ import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.imc.bdm.common.constant.ApiErrCodeEnum;
 import kd.imc.bdm.common.constant.InvoiceType;
+import kd.imc.bdm.common.helper.BotpHelper;
 import kd.imc.bdm.common.openapi.CallbackResponseVo;
 
 /**
@@ -48,7 +49,7 @@ public class CallbackHelperUtil {
      * 来源于应收开票的业务系统（不回调业务系统地址）
      */
     public static boolean isFromArIssueBill(String businessSystemCode) {
-        return "AR_FINARBILL".equals(businessSystemCode) || "AR_BUSBILL".equals(businessSystemCode);
+        return BotpHelper.isFromAr(businessSystemCode);
     }
 
     /**
