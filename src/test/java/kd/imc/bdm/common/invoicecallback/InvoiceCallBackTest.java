@@ -246,6 +246,19 @@ class InvoiceCallBackTest {
     }
 
     @Test
+    void invoiceOfAnArIssueBillIsPushedToReceivables() {
+        setting("fi_ar", "mservice_exists", "1");
+        record("invsm_app_access_config", "code", "AR_FINARBILL", "enable", "1");
+        DynamicObject bill = record("sim_original_bill", "billno", "AR-001", "salertaxno", "91110000TAX");
+        DynamicObject invoice = invoice("09", "24320000000000000001", "issuestatus", "0", "totalamount", "113.00");
+        record("sim_bill_inv_relation", "sbillid", bill.getPkValue(), "tbillid", invoice.getPkValue(), "relationtype", "1");
+        assertEquals("0", dispatch(log("AR_FINARBILL", "INVOICE.OPEN", invoice)).getCode());
+        assertEquals("issued", BusinessDataServiceHelper.load("ar_invoice", "status",
+                new kd.bos.orm.query.QFilter("invoiceno", "=", "24320000000000000001").toArray())[0].getString("status"));
+        assertTrue(plain.received().isEmpty());
+    }
+
+    @Test
     void encryptedPayloadIsDecryptedByTheBusinessSystem() {
         DynamicObject invoice = invoice("026", "44444");
         assertEquals("0", dispatch(log("ERP2", "INVOICE.OPEN", invoice)).getCode());

@@ -9,6 +9,7 @@ import kd.bos.dataentity.utils.StringUtils;
 import kd.bos.logging.Log;
 import kd.bos.logging.LogFactory;
 import kd.imc.bdm.common.dto.CallbackLogVo;
+import kd.imc.bdm.common.helper.FiInvoiceCallbackHelper;
 import kd.imc.bdm.common.openapi.BizControlVo;
 import kd.imc.bdm.common.openapi.CallbackResponseVo;
 import kd.imc.bdm.common.openapi.InvoiceVo;
@@ -31,10 +32,13 @@ public class ApiCallBackHelper {
     }
 
     /**
-     * 回调发票报文到回调地址（没有业务系统的应收开票单据以明文回调日志的地址）
+     * 回调发票报文到回调地址；没有业务系统（应收开票的单据）时把发票推送应收系统
      */
     public static CallbackResponseVo sendCallBack(String callbackUrl, DynamicObject businessSystem, CallbackLogVo callbackLog,
                                                   InvoiceVo invoiceVo, DynamicObject invoice, BizControlVo bizControlVo) {
+        if (null == businessSystem) {
+            return FiInvoiceCallbackHelper.getOriBillByBillNo(invoice, callbackLog);
+        }
         return sendCallBackRequest(callbackUrl, businessSystem, callbackLog, JSON.toJSONString(invoiceVo), bizControlVo);
     }
 
