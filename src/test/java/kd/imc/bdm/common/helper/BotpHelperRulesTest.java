@@ -68,7 +68,7 @@ class BotpHelperRulesTest extends BotpTestBase {
         assertFalse(BotpHelper.isArEdit("AR_BUSBILL", OperationStatus.ADDNEW));
         assertTrue(BotpHelper.isArBotpCompleteBill("AR_FINARBILL", "0"));
         assertFalse(BotpHelper.isArBotpCompleteBill("AR_FINARBILL", "1"));
-        assertTrue(BotpHelper.isFromArFiOrArInv("KINGDEE_FI"));
+        assertTrue(BotpHelper.isFromArFiOrArInv("财务应收单"));
         assertFalse(BotpHelper.isFromArFi("AR_BUSBILL"));
 
         RecordingView view = new RecordingView();
