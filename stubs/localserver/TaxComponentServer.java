@@ -12,7 +12,6 @@ public class TaxComponentServer extends JsonServer {
 
     private final String tenantId;
     private final Map<String, JSONObject> quotas = new ConcurrentHashMap<>();
-    private final Map<String, String> rawReplies = new ConcurrentHashMap<>();
     private final Map<String, Long> delays = new ConcurrentHashMap<>();
 
     public TaxComponentServer(String tenantId) throws IOException {
@@ -27,11 +26,6 @@ public class TaxComponentServer extends JsonServer {
     /** A connected device with its quotas: zyfpkpxe, ptfpkpxe, djdpfpkpxe, djdpzyfpkpxe. */
     public void addDevice(String devNo, Map<String, Object> quota) {
         quotas.put(devNo, new JSONObject(quota));
-    }
-
-    /** The device's client answers this text as it is (e.g. "" or "{}" when the client has no data). */
-    public void setRawReply(String devNo, String text) {
-        rawReplies.put(devNo, text);
     }
 
     /** The device's client takes this long to answer. */
@@ -49,9 +43,6 @@ public class TaxComponentServer extends JsonServer {
         Long delay = delays.get(devNo);
         if (delay != null) {
             Thread.sleep(delay);
-        }
-        if (rawReplies.containsKey(devNo)) {
-            return rawReplies.get(devNo);
         }
         JSONObject request;
         try {

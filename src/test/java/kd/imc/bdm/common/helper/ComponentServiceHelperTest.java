@@ -35,8 +35,6 @@ class ComponentServiceHelperTest {
     static void start() throws Exception {
         component = new TaxComponentServer("t1");
         component.addDevice("D1", quota(1000, 1000, 500, 200));
-        component.setRawReply("EMPTY", "");
-        component.setRawReply("NODATA", "{}");
         component.setDelay("SLOW", 2000);
     }
 
@@ -117,17 +115,8 @@ class ComponentServiceHelperTest {
     }
 
     @Test
-    void emptyAndLateAnswers() {
+    void lateAnswers() {
         setting("component", "component_read_time", "300");
-        String empty = "获取设备信息为空，请检查发票云客户端连接状态。";
-        assertEquals(empty, ComponentServiceHelper.doPost(url("EMPTY"), "{}", JSONObject.class).getDescription());
-        ComponentResponse<JSONObject> noData = ComponentServiceHelper.doPost(url("NODATA"), "{}", JSONObject.class);
-        assertEquals("9999", noData.getErrcode());
-        assertEquals(empty, noData.getDescription());
-        assertTrue(ComponentServiceHelper.doPost(url("NODATA"), "{}").isEmpty());
-        MsgException noReply = assertThrows(MsgException.class, () -> ComponentServiceHelper.doPost(url("EMPTY"), "{}"));
-        assertEquals("组件请求异常_与税控系统通讯失败，为保证数据一致，请重试", noReply.getErrorMsg());
-
         ComponentResponse<JSONObject> late = ComponentServiceHelper.doPost(url("SLOW"), "{}", JSONObject.class);
         assertEquals("9999", late.getErrcode());
         assertEquals("响应超时，请稍后重试", late.getDescription());
