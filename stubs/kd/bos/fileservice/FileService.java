@@ -18,10 +18,6 @@ public class FileService {
         this.root = root;
     }
 
-    public File getRoot() {
-        return root;
-    }
-
     public InputStream getInputStream(String path) {
         try {
             return new FileInputStream(new File(root, path));
