@@ -466,11 +466,11 @@ public final class Store {
 
     // ------------------------------------------------------------------ comparing
 
-    /** Evaluates one condition: = != <> < <= > >= in, not in, like, not like, is null, is not null. */
+    /** Evaluates one condition: = != <> < <= > >= in, not in, like, not like, is null, is not null. As in SQL, "= null" matches no row. */
     public static boolean matches(Object actual, String cp, Object expected) {
         switch (cp.trim().toLowerCase()) {
             case "=":
-                return eq(actual, expected);
+                return expected != null && eq(actual, expected);
             case "!=":
             case "<>":
                 return !eq(actual, expected);
