@@ -33,7 +33,8 @@ public final class Store {
     private static Map<String, Map<Long, DynamicObject>> tables = new HashMap<>();
     /** type name -> field -> referenced entity, learned from saved DynamicObject values. */
     private static Map<String, Map<String, String>> refs = new HashMap<>();
-    private static final AtomicLong IDS = new AtomicLong(100000L);
+    /** Ids start above the int range, as the host's do (code reading ids back from JSON relies on it). */
+    private static final AtomicLong IDS = new AtomicLong(1_000_000_000_000L);
 
     private Store() {
     }
