@@ -467,7 +467,7 @@ public final class Store {
 
     // ------------------------------------------------------------------ comparing
 
-    /** Evaluates one condition: = != <> < <= > >= in, not in, like, not like, is null, is not null. As in SQL, "= null" matches no row. */
+    /** Evaluates one condition: = != <> < <= > >= in, not in, like. As in SQL, "= null" matches no row. */
     public static boolean matches(Object actual, String cp, Object expected) {
         switch (cp.trim().toLowerCase()) {
             case "=":
@@ -489,12 +489,6 @@ public final class Store {
                 return actual != null && compare(actual, expected) <= 0;
             case "like":
                 return actual != null && like(actual, expected);
-            case "not like":
-                return actual == null || !like(actual, expected);
-            case "is null":
-                return blank(actual);
-            case "is not null":
-                return !blank(actual);
             default:
                 throw new IllegalArgumentException("unknown compare operator: " + cp);
         }
