@@ -22,6 +22,7 @@ import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.servicehelper.QueryServiceHelper;
 import kd.imc.bdm.common.openapi.CallbackResponseVo;
 import kd.imc.bdm.common.testing.StandInHost;
+import kd.stub.erp.ErpOrderService;
 import localserver.BusinessSystemServer;
 import localserver.McloudServer;
 
@@ -72,9 +73,14 @@ class ScanCodeMessageTest {
         assertEquals("0", http.getCode());
         assertEquals("100.00", JSON.parseObject(http.getData()).getString("amount"));
 
+        JSONObject held = new JSONObject();
+        held.put("orderNo", "SO-2");
+        held.put("amount", "50.00");
+        ErpOrderService.putOrder("SO-2", held);
         CallbackResponseVo mservice = SendMsg2Erp.send("MS1", SendMsg2Erp.GET_ORDER, "{\"orderNo\":\"SO-2\"}");
         assertEquals("0", mservice.getCode());
-        assertEquals("SO-2", JSON.parseObject(mservice.getData()).getString("orderNo"));
+        assertEquals("50.00", JSON.parseObject(mservice.getData()).getString("amount"));
+        assertEquals("404", SendMsg2Erp.send("MS1", SendMsg2Erp.GET_ORDER, "{\"orderNo\":\"SO-3\"}").getCode());
     }
 
     @Test
