@@ -91,25 +91,12 @@ public class MailApiServer implements AutoCloseable {
         acceptor.start();
     }
 
-    public static void main(String[] args) throws Exception {
-        MailApiServer s = new MailApiServer();
-        for (int i = 0; i + 2 < args.length; i += 3) {
-            s.addApp(args[i], args[i + 1], args[i + 2]);
-        }
-        System.out.println("mail API stand-in: proxy " + s.getProxyAddress() + " for " + TOKEN_HOST + " and "
-                + MAIL_HOST + "; trust store " + s.getTrustStore() + " (PKCS12, password " + PASSWORD + ")");
-    }
-
     public void addApp(String tenantId, String clientId, String secret) {
         apps.put(tenantId, new String[]{clientId, secret});
     }
 
     public String getProxyAddress() {
         return "127.0.0.1:" + proxy.getLocalPort();
-    }
-
-    public String getTrustStore() {
-        return trustStore.getPath();
     }
 
     public List<JSONObject> getOutbox() {

@@ -3,15 +3,5 @@ package kd.bos.db;
 
 public class DBRoute {
 
-    public static final DBRoute meta = new DBRoute("meta");
-
-    private final String routeKey;
-
-    public DBRoute(String routeKey) {
-        this.routeKey = routeKey;
-    }
-
-    public String getRouteKey() {
-        return routeKey;
-    }
+    public static final DBRoute meta = new DBRoute();
 }

@@ -32,14 +32,6 @@ public class Log {
         logger.log(Level.WARNING, msg);
     }
 
-    public void warn(String msg, Throwable e) {
-        logger.log(Level.WARNING, msg, e);
-    }
-
-    public void warn(String format, Object... args) {
-        log(Level.WARNING, format, args);
-    }
-
     public void error(String msg) {
         logger.log(Level.SEVERE, msg);
     }

@@ -38,7 +38,7 @@ public class BFTrackerServiceHelper {
     }
 
     private static BFRowLinkDownNode down(BFRowId rowId, Set<BFRowId> seen) {
-        BFRowLinkDownNode node = new BFRowLinkDownNode(rowId);
+        BFRowLinkDownNode node = new BFRowLinkDownNode();
         if (seen.add(rowId)) {
             for (DynamicObject link : links("s", rowId)) {
                 BFRowId target = new BFRowId(link.getString("tbillentity"), link.getLong("tbillid"));
@@ -49,7 +49,7 @@ public class BFTrackerServiceHelper {
     }
 
     private static BFRowLinkUpNode up(BFRowId rowId, Set<BFRowId> seen) {
-        BFRowLinkUpNode node = new BFRowLinkUpNode(rowId);
+        BFRowLinkUpNode node = new BFRowLinkUpNode();
         if (seen.add(rowId)) {
             for (DynamicObject link : links("t", rowId)) {
                 BFRowId source = new BFRowId(link.getString("sbillentity"), link.getLong("sbillid"));

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
+import kd.bos.dataentity.utils.StringUtils;
 import kd.bos.fileservice.FileServiceFactory;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
@@ -65,7 +66,7 @@ public class IsmcMsgService {
             DynamicObject invoice = QueryServiceHelper.queryOne("sim_vatinvoice", "invoicetype,pdffileurl",
                     new QFilter("orderno", "=", ((Map<?, ?>) data.get(0)).get("orderno")).toArray());
             if (invoice == null || (!PAPER_TYPES.contains(invoice.getString("invoicetype"))
-                    && invoice.getString("pdffileurl").isEmpty())) {
+                    && StringUtils.isBlank(invoice.getString("pdffileurl")))) {
                 response.put("errorCode", "1002");
                 response.put("errorMsg", "no pdf file");
                 return response.toJSONString();

@@ -6,16 +6,7 @@ import java.util.Map;
 
 public class BFRowLinkUpNode {
 
-    private final BFRowId rowId;
     private final Map<BFRowId, BFRowLinkUpNode> sNodes = new LinkedHashMap<>();
-
-    public BFRowLinkUpNode(BFRowId rowId) {
-        this.rowId = rowId;
-    }
-
-    public BFRowId getRowId() {
-        return rowId;
-    }
 
     public Map<BFRowId, BFRowLinkUpNode> getSNodes() {
         return sNodes;

@@ -20,6 +20,7 @@ import java.net.URLConnection;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -592,7 +593,7 @@ public class DownLoadCenterHelper {
             // file. Header names are matched without regard to case, as servers send them variously.
             Map<String, List<String>> responseHeaders = conn.getHeaderFields();
             if (!CollectionUtils.isEmpty(responseHeaders)) {
-                List<String> contentTypeList = java.util.Collections.singletonList(conn.getContentType());
+                List<String> contentTypeList = Collections.singletonList(conn.getContentType());
                 if (!CollectionUtils.isEmpty(contentTypeList)) {
                     for (String contentType : contentTypeList) {
                         if (StringUtils.isNotBlank(contentType) && contentType.contains("application/json")) {
