@@ -165,7 +165,7 @@ public enum ApiErrCodeEnum {
     INVOICE_CANCEL_NO_TAXPAYERID("10301", new MultiLangEnumBridge("未传入“纳税人识别号”。", "ApiErrCodeEnum_64", "imc-bdm-common")),
     INVOICE_CANCEL_NO_INVOICECODE("10302", new MultiLangEnumBridge("未传入“发票代码”。", "ApiErrCodeEnum_65", "imc-bdm-common")),
     INVOICE_CANCEL_NO_INVOICENUMBER("10303", new MultiLangEnumBridge("未传入“发票号码”。", "ApiErrCodeEnum_66", "imc-bdm-common")),
-    INVOICE_CANCEL_NO_CANCELER("10304", new MultiLangEnumBridge("未传入“发票号码”。", "ApiErrCodeEnum_66", "imc-bdm-common")),
+    INVOICE_CANCEL_NO_CANCELER("10304", new MultiLangEnumBridge("未传入“作废人”。", "ApiErrCodeEnum_235", "imc-bdm-common")),
     INVOICE_CANCEL_NO_SUPPORT_INVOICE("10305", new MultiLangEnumBridge("不支持的发票种类", "ApiErrCodeEnum_67", "imc-bdm-common")),
     INVOICE_CANCEL_NO_INVOICE("10306", new MultiLangEnumBridge("无此发票信息", "ApiErrCodeEnum_68", "imc-bdm-common")),
     INVOICE_CANCEL_NO_INVOICEDATE("10307", new MultiLangEnumBridge("获取发票开具日期失败。", "ApiErrCodeEnum_69", "imc-bdm-common")),
@@ -180,7 +180,7 @@ public enum ApiErrCodeEnum {
      */
     REDINFOBILLDOWNLOAD_ERR_TAXPAYERID("10401", new MultiLangEnumBridge("纳税人识别号传入不合法。", "ApiErrCodeEnum_74", "imc-bdm-common")),
     REDINFOBILLDOWNLOAD_NO_DEVICE("10402", new MultiLangEnumBridge("未传入“设备号”。", "ApiErrCodeEnum_75", "imc-bdm-common")),
-    REDINFOBILLDOWNLOAD_NO_INVOICETYPE("10403", new MultiLangEnumBridge("未传入“设备号”。", "ApiErrCodeEnum_75", "imc-bdm-common")),
+    REDINFOBILLDOWNLOAD_NO_INVOICETYPE("10403", new MultiLangEnumBridge("未传入“发票种类”。", "ApiErrCodeEnum_236", "imc-bdm-common")),
     REDINFOBILLDOWNLOAD_NO_SUPPORT_INVOICETYPE("10404", new MultiLangEnumBridge("不支持的发票种类", "ApiErrCodeEnum_67", "imc-bdm-common")),
     REDINFOBILLDOWNLOAD_ERROR_DATEFORMAT("10405", new MultiLangEnumBridge("不支持的日期格式。", "ApiErrCodeEnum_76", "imc-bdm-common")),
 
@@ -311,7 +311,7 @@ public enum ApiErrCodeEnum {
     BILL_PUSH_EXCEED_BATCH_LIMIT("10702", new MultiLangEnumBridge("推送数量应小于等于单批次最大量。", "ApiErrCodeEnum_129", "imc-bdm-common")),
     BILL_PUSH_DETAIL_LIMIT("10702", new MultiLangEnumBridge("推送明细数量超过单明细最大量", "ApiErrCodeEnum_130", "imc-bdm-common")),
     BILL_PUSH_BILLNO_ERROR("10703", new MultiLangEnumBridge("请传入“单据编号”。", "ApiErrCodeEnum_131", "imc-bdm-common")),
-    BILL_PUSH_BUYER_ERROR("10704", new MultiLangEnumBridge("销方名称不合法", "ApiErrCodeEnum_132", "imc-bdm-common")),
+    BILL_PUSH_BUYER_ERROR("10704", new MultiLangEnumBridge("购方名称不合法", "ApiErrCodeEnum_237", "imc-bdm-common")),
     BILL_PUSH_INVOICETYPE_ERROR("10705", new MultiLangEnumBridge("“发票种类”错误，请检查。", "ApiErrCodeEnum_133", "imc-bdm-common")),
     BILL_PUSH_TAXPAYERID_ERROR("10706", new MultiLangEnumBridge("税号传入不合法", "ApiErrCodeEnum_134", "imc-bdm-common")),
     BILL_PUSH_ITEM_ERROR("10707", new MultiLangEnumBridge("请传入“单据明细”。", "ApiErrCodeEnum_135", "imc-bdm-common")),

@@ -697,12 +697,10 @@ public class InvoiceVo implements Serializable {
     }
 
     /**
-     * Stores the value upper-cased, so "ab12cd" reads back as "AB12CD". A null argument throws
-     * NullPointerException because toUpperCase is called on it, so this field cannot be cleared
-     * through the setter.
+     * Stores the value upper-cased, so "ab12cd" reads back as "AB12CD". Null clears the field.
      */
     public void setSellerTaxpayerId(String sellerTaxpayerId) {
-        this.sellerTaxpayerId = sellerTaxpayerId.toUpperCase();
+        this.sellerTaxpayerId = sellerTaxpayerId == null ? null : sellerTaxpayerId.toUpperCase();
     }
 
     public String getSellerName() {

@@ -226,8 +226,9 @@ public class AllEleAccountSyncServiceImpl {
 
         HashMap<String, List<AllEleAddOrUpdateAccountDTO>> batchNoDtos = new HashMap<>();
 
-        // Makes one remote batch call per clientid group. It stops at the first rejected group and
-        // returns its description, so no callback log row is saved in that case.
+        // Makes one remote batch call per clientid group. A rejected group's description is
+        // returned as the failure, and the batches of the accepted groups are still logged and
+        // returned with it.
         for (Map.Entry<DynamicObject, List<AllEleAddOrUpdateAccountDTO>> dbAccountListAccountEntry : groupMap.entrySet()) {
             List<AllEleAddOrUpdateAccountDTO> accountDtos = dbAccountListAccountEntry.getValue();
             AllEleResponseDTO<AllEleAddOrUpdateAccountResponseDTO> response = addOrUpdateAccount2Aws(accountDtos);
@@ -236,7 +237,6 @@ public class AllEleAccountSyncServiceImpl {
             } else {
                 result.put("errcode", ErrorType.FAIL.getCode());
                 result.put("description", response.getDescription());
-                return result;
             }
         }
 
@@ -270,8 +270,8 @@ public class AllEleAccountSyncServiceImpl {
                 if(syncInfos.size() > 0) {
                     ImcSaveServiceHelper.save(syncInfos);
                 }
-                result.put("errcode", ErrorType.SUCCESS.getCode());
-                result.put("description", ErrorType.SUCCESS.getName());
+                result.putIfAbsent("errcode", ErrorType.SUCCESS.getCode());
+                result.putIfAbsent("description", ErrorType.SUCCESS.getName());
                 result.put("data", batchNos);
                 return result;
             } catch (Exception e) {

@@ -40,9 +40,9 @@ public class ApiLogService {
             // The response column holds the trace id. The actual response body is written later to
             // response_tag.
             apiLog.set("response", context.getTraceId());
-            // Strips the token from the stored URL. Only a token followed by '&' matches, e.g.
+            // Strips the token from the stored URL, wherever it stands and whatever it holds, e.g.
             // "x?access_token=ab12&encry_type=GCM" becomes "x?encry_type=GCM".
-            apiLog.set("opdesc", requestUrl.replaceAll("access_token=[0-9a-zA-Z]*&", ""));
+            apiLog.set("opdesc", requestUrl.replaceAll("access_token=[^&]*&?", ""));
         } catch (Exception e) {
             LOGGER.error(e.getMessage(), e);
         }

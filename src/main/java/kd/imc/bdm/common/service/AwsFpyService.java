@@ -254,12 +254,14 @@ public class AwsFpyService {
         LOGGER.info("请求发票云token:" + url + " param:" + jsonObject.toJSONString());
         JSONObject resultObj = postAppJson(url, jsonObject.toJSONString());
         // "0000" is the only success code. Any other code throws KDBizException carrying the
-        // server's description.
-        if ("0000".equals(resultObj.get("errcode"))) {
+        // server's description, and a body that is not JSON throws the token failure text.
+        if (resultObj != null && "0000".equals(resultObj.get("errcode"))) {
             return resultObj.getString("access_token");
         } else {
             LOGGER.info("请求发票云token失败:" + resultObj);
-            throw new KDBizException(resultObj.getString("description"));
+            throw new KDBizException(resultObj == null
+                    ? ResManager.loadKDString("请求发票云token失败", "AwsFpyService_15", "imc-bdm-common")
+                    : resultObj.getString("description"));
         }
     }
 
@@ -319,8 +321,8 @@ public class AwsFpyService {
      * @return
      */
     public String getUrl(String type, String token) {
-        // The token is followed by '&', the form that the access_token pattern in ApiLogService
-        // removes from logged URLs. encry_type=GCM is sent with every call built here.
+        // ApiLogService removes the access_token parameter from logged URLs. encry_type=GCM is
+        // sent with every call built here.
         return baseUrl + AwsFpyConstant.getUrl(type) + "?access_token=" + token + "&encry_type=GCM";
     }
 

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.common.base.Charsets;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.SocketTimeoutException;
@@ -36,7 +37,6 @@ import kd.sdk.annotation.SdkDeprecated;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpHost;
-import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.entity.GzipDecompressingEntity;
@@ -377,12 +377,12 @@ public class HttpUtil {
                     //根据config配置判断是否是双gzip压缩
                     if("compress".equals(ImcConfigUtil.getValue("bdm_lqpt", "gzip_type"))){
                         is = new GZIPInputStream(new BufferedInputStream(response.getEntity().getContent()));
-                        StringBuilder out = new StringBuilder();
+                        ByteArrayOutputStream out = new ByteArrayOutputStream();
                         byte[] b = new byte[4096];
                         for (int n; (n = is.read(b)) != -1; ) {
-                            out.append(new String(b, 0, n));
+                            out.write(b, 0, n);
                         }
-                        rs = out.toString();
+                        rs = new String(out.toByteArray(), StandardCharsets.UTF_8);
                     }else {
                         rs = EntityUtils.toString(new GzipDecompressingEntity(entity), "UTF-8");
                     }
@@ -411,6 +411,7 @@ public class HttpUtil {
                 if (response != null) {
                     response.close();
                 }
+                connection.close();
             } catch (IOException e) {
                 logger.error("", e);
             }
@@ -609,11 +610,12 @@ public class HttpUtil {
         // 生成(发送的)HttpEntity实体
         HttpEntity httpEntity = builder.build();
         httpPost.setEntity(httpEntity);
-        HttpResponse response = httpClient.execute(httpPost);
-        // 获取响应实体
-        HttpEntity responseEntity = response.getEntity();
-        if (responseEntity != null) {
-            result = EntityUtils.toString(responseEntity,StandardCharsets.UTF_8);
+        try (CloseableHttpClient client = httpClient; CloseableHttpResponse response = client.execute(httpPost)) {
+            // 获取响应实体
+            HttpEntity responseEntity = response.getEntity();
+            if (responseEntity != null) {
+                result = EntityUtils.toString(responseEntity,StandardCharsets.UTF_8);
+            }
         }
         if(logger.isInfoEnabled()){
             logger.info("上传返回数据："+JSONObject.toJSONString(result));

@@ -215,7 +215,7 @@ public class SendMsgEmailOutLookService {
                 fileBytes = SendMsgEmailService.getFileBytes(entry.getKey());
                 attachmentObj.put("contentBytes", Base64.getEncoder().encodeToString(fileBytes));
             } catch (Exception e) {
-                LOGGER.error("获取附件中的文件失败");
+                LOGGER.error("获取附件中的文件失败", e);
             }
 
             attachmentsArray.add(attachmentObj);

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.math.BigDecimal;
@@ -107,7 +106,8 @@ class DataClassesTest {
         assertEquals("2024-01-02", json.getString("invoiceDate"));
         assertEquals("2024-01-02 13:14:15", json.getString("billDate"));
         assertEquals("20240102", json.getString("originalIssueTime"));
-        assertThrows(NullPointerException.class, () -> vo.setSellerTaxpayerId(null));
+        vo.setSellerTaxpayerId(null);
+        assertNull(vo.getSellerTaxpayerId());
     }
 
     @Test

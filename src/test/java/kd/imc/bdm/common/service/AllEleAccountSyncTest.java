@@ -33,6 +33,7 @@ class AllEleAccountSyncTest {
 
     static final String T1 = "91110000MA01AAAA1X";
     static final String T2 = "91110000MA01BBBB2Y";
+    static final String T3 = "91110000MA01CCCC3Z";
     static InvoiceCloudServer cloud;
     final AllEleAccountSyncServiceImpl service = new AllEleAccountSyncServiceImpl();
 
@@ -122,6 +123,18 @@ class AllEleAccountSyncTest {
         assertEquals("1", t2.get("13900000003").getString("accounttype"));
         assertEquals("1", t2.get("13900000003").getString("isenable"));
         assertEquals("1", t2.get("").getString("isconfigaccount"));
+    }
+
+    @Test
+    void f1ARejectedClientGroupKeepsTheBatchOfTheAcceptedOne() {
+        record("bdm_einvoice_account", "taxno", T3, "clientid", "c9");
+        record("er_bd_kdinvoicecloudcfg", "client_id", "c9", "client_secret", "s9", "encrypt_key", "0123456789abcdef");
+        JSONObject submitted = service.syncAccount(input(account(1, T1, "13800000001", "secret1", "1", "1"),
+                account(2, T3, "13700000007", "secret7", "1", "1")));
+        assertEquals("0001", submitted.getString("errcode"));
+        assertEquals("客户端不存在", submitted.getString("description"));
+        String batchNo = submitted.getJSONArray("data").getJSONObject(0).getString("batchNo");
+        assertEquals("0000", service.querySyncResult(new JSONObject(singleton("batchNo", batchNo))).getString("errcode"));
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.junit.jupiter.api.extension.ExtendWith;
 import kd.bos.context.RequestContext;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.exception.KDBizException;
+import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.QueryServiceHelper;
 import kd.bos.servicehelper.operation.DeleteServiceHelper;
 import kd.imc.bdm.common.dto.aws.AwsConfigDTO;
@@ -187,26 +188,30 @@ class InvoiceCloudTest {
     void e6ApiLogSavesRequestAndResponseWithoutTheToken() throws Exception {
         RequestContext.get().setTraceId("tr-1");
         new ApiLogService("component", "http://h/x?access_token=ab12&encry_type=GCM", "{\"a\":1}").saveLog("{\"errcode\":\"0\"}");
-        DynamicObject log = waitForLog();
+        DynamicObject log = waitForLog("{\"a\":1}");
         assertEquals("http://h/x?encry_type=GCM", log.getString("opdesc"));
         assertEquals("component", log.getString("opname"));
         assertEquals("{\"a\":1}", log.getString("request_tag"));
         assertEquals("tr-1", log.getString("response"));
         assertEquals("{\"errcode\":\"0\"}", log.getString("response_tag"));
+        // a token that is the last parameter, or holds other characters, is removed too
+        new ApiLogService("component", "http://h/z?encry_type=GCM&access_token=a-b.1", "{}").saveLog("{}");
+        assertEquals("http://h/z?encry_type=GCM&", waitForLog("{}").getString("opdesc"));
 
         setting("bdm_api_log", "save", "0");
         new ApiLogService("component", "http://h/y", "{}").saveLog("{}");
         Thread.sleep(200);
-        assertEquals(1, QueryServiceHelper.query("bdm_api_log_new", "id", null).size());
+        assertEquals(2, QueryServiceHelper.query("bdm_api_log_new", "id", null).size());
     }
 
-    private static DynamicObject waitForLog() throws InterruptedException {
+    private static DynamicObject waitForLog(String request) throws InterruptedException {
+        QFilter[] filter = new QFilter("request_tag", "=", request).toArray();
         for (int i = 0; i < 100; i++) {
-            if (!QueryServiceHelper.query("bdm_api_log_new", "id", null).isEmpty()) {
+            if (QueryServiceHelper.exists("bdm_api_log_new", filter)) {
                 break;
             }
             Thread.sleep(50);
         }
-        return QueryServiceHelper.queryOne("bdm_api_log_new", "opdesc,opname,request_tag,response,response_tag,taketime", null);
+        return QueryServiceHelper.queryOne("bdm_api_log_new", "opdesc,opname,request_tag,response,response_tag,taketime", filter);
     }
 }

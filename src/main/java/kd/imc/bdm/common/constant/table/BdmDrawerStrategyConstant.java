@@ -95,7 +95,7 @@ public class BdmDrawerStrategyConstant {
     /**
      * 开票人ID
      */
-   public  static final String DRAWERID="DRAWERID";
+   public  static final String DRAWERID="drawerid";
 
     /**
      * 收款人ID
