@@ -4,6 +4,7 @@ package kd.bos.dlock;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 
 public class DLock implements AutoCloseable {
 
@@ -31,6 +32,17 @@ public class DLock implements AutoCloseable {
 
     public boolean tryLock() {
         held = semaphore.tryAcquire();
+        return held;
+    }
+
+    /** Waits up to waitTime milliseconds for the lock. */
+    public boolean tryLock(long waitTime) {
+        try {
+            held = semaphore.tryAcquire(waitTime, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            held = false;
+        }
         return held;
     }
 

@@ -40,7 +40,7 @@ public class AddressSplitHelper {
     private static final String[] redundantCharArr = BdmConstellationUntrans.AddressSplitHelper_0;
 
     private static final Pattern bankNameCompile = Pattern.compile("(开户银行|银行|银 行|开户行|开 户 行)?([:： ])?[\\u4E00-\\u9FA5()（）A-Za-z ]+");
-    private static final Pattern bankAccountCompile = Pattern.compile("[0-9\\- ]+");
+    private static final Pattern bankAccountCompile = Pattern.compile("[0-9\\- ]*[0-9][0-9\\- ]*");
 
 
     /**
@@ -182,7 +182,7 @@ public class AddressSplitHelper {
         Matcher bankAccountMatcher = bankAccountCompile.matcher(bankAndNameTrim);
         int start = -1;
         int end = -1;
-        // Keeps the last run of digits, hyphens and spaces as the account.
+        // Keeps the last run of digits, hyphens and spaces that holds a digit as the account.
         while (bankAccountMatcher.find()){
             MatchResult matchResult = bankAccountMatcher.toMatchResult();
             start = matchResult.start();

@@ -519,15 +519,21 @@ public class BotpHelper {
         // The relation target depends on the invoice. A negative special invoice links through its
         // red info by infocode and org. A negative all-electronic one links through the red
         // confirm whose number is the infocode. Any other invoice links through the invoice found
-        // by orderno.
+        // by orderno. Without that record there is no related bill.
         if (InvoiceUtils.isSpecialInvoice(invoice.getInvoicetype()) && invoice.getInvoiceamount().compareTo(BigDecimal.ZERO) < 0) {
             QFilter qFilter = new QFilter("infocode", QCP.equals, invoice.getInfoCode())
                     .and("org", QCP.equals, Long.parseLong(invoice.getOrgid()));
             DynamicObject redInfo = BusinessDataServiceHelper.loadSingle("sim_red_info", "", qFilter.toArray());
+            if (redInfo == null) {
+                return false;
+            }
             relationFilter = new QFilter("tbillid", QCP.equals, redInfo.getPkValue());
         } else if (InvoiceUtils.isAllEInvoice(invoice.getInvoicetype()) && invoice.getInvoiceamount().compareTo(BigDecimal.ZERO) < 0) {
             QFilter qFilter = new QFilter("number", QCP.equals, invoice.getInfoCode());
             DynamicObject redConfirm = BusinessDataServiceHelper.loadSingle("sim_red_confirm_bill", "", qFilter.toArray());
+            if (redConfirm == null) {
+                return false;
+            }
             relationFilter = new QFilter("tbillid", QCP.equals, redConfirm.getPkValue());
         } else {
             if (StringUtils.isBlank(invoice.getOrderno())) {

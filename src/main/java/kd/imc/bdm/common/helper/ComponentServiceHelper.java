@@ -126,7 +126,7 @@ public class ComponentServiceHelper {
             String errcode = jsonObject.getString("errcode");
             String description = jsonObject.getString("description");
             if (StringUtils.isNotEmpty(description) && description.contains("<returnmsg>")) {
-                description = description.substring(description.indexOf("<returnmsg>") + "<returnmsg>".length(), description.indexOf("</returnmsg>"));
+                description = StringUtils.substringBefore(StringUtils.substringAfter(description, "<returnmsg>"), "</returnmsg>");
             }
             // Stays 0 when the response has no "zjls" key.
             Integer zjls = 0;

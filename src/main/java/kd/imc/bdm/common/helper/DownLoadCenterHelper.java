@@ -78,6 +78,7 @@ import kd.imc.bdm.common.util.ZipUtils;
 import kd.imc.bdm.common.util.retry.RetryTemplate;
 import kd.sdk.annotation.SdkDeprecated;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.FilenameUtils;
 import org.apache.commons.lang3.tuple.Pair;
 
@@ -151,7 +152,6 @@ public class DownLoadCenterHelper {
             obj.set("handlestate", "3");
             String result = FileUploadUtils.upload(FileUploadUtils.getInvoiceDir("downloadcenter") + fileName, fileName,
                 in);
-            in.close();
             if (null != result) {
                 obj.set("handlestate", "2");
                 obj.set("fileurl", result);
@@ -159,6 +159,8 @@ public class DownLoadCenterHelper {
             SaveServiceHelper.update(obj);
         } catch (Exception e) {
             LOG.error(e.getMessage(), e);
+        } finally {
+            closeInputStream(in);
         }
     }
 
@@ -181,12 +183,14 @@ public class DownLoadCenterHelper {
         File zipFile = new File(zipDirStr + File.separator, FilenameUtils.getName(fileName));
         try {
             // A false result or an exception both yield null, which uploadFileByUrls records as
-            // handlestate "3".
+            // handlestate "3"; the partly written zip is removed then.
             if (!zipOfdFiles(ofdUrls, zipFile)) {
+                FileUtils.deleteQuietly(zipFile);
                 return null;
             }
         } catch (Exception e) {
             LOG.error("文件生成失败！" + e.getMessage(), e);
+            FileUtils.deleteQuietly(zipFile);
             return null;
         }
 
@@ -406,8 +410,8 @@ public class DownLoadCenterHelper {
                 if (!isZip) {
                     return fileService.getInputStream(localFileUrl);
                 } else {
-                    try {
-                        Pair<byte[], byte[]> pair = inputStreamToByteArray(false, fileService.getInputStream(localFileUrl));
+                    try (InputStream localInputStream = fileService.getInputStream(localFileUrl)) {
+                        Pair<byte[], byte[]> pair = inputStreamToByteArray(false, localInputStream);
                         byte[] bytes = ZipUtils.compressFileDataToZIP(pair.getKey(),
                             String.format("dzfp_%s_%s.%s", ofdMap.get(KEY_FILE_INVOICE_NO), ofdMap.get("issuetime"),
                                 FileType.XML.getFileExtension()));
@@ -448,9 +452,11 @@ public class DownLoadCenterHelper {
                         closeInputStream(inputStream);
                         return new ByteArrayInputStream(pair.getKey());
                     } else {
-                        // The pair is null only when reading failed, so the original stream is
-                        // handed back as it is instead of a buffered copy.
-                        return inputStream;
+                        // The pair is null only when reading failed, so the partly read stream
+                        // holds no whole file and the download fails.
+                        closeInputStream(inputStream);
+                        throw new KDBizException(
+                            ResManager.loadKDString("未获取到发票文件，请稍后再试。", "DownLoadCenterHelper_8", "imc-bdm-common"));
                     }
                 } finally {
                     if (pair != null) {
@@ -784,7 +790,9 @@ public class DownLoadCenterHelper {
             // ZipOutputStream rejects a duplicate entry name. Two files that produce the same name
             // therefore fail the archive.
             String fileName = warpDownloadFileName(fileMap);
-            putNextEntry(zos, inputStream, fileName);
+            // The file is read whole before its entry is opened, so a failed read leaves no entry
+            // behind and the retry can add it.
+            putNextEntry(zos, new ByteArrayInputStream(inputStreamToByteArray(inputStream)), fileName);
             inputStream.close();
         } finally {
             if (inputStream != null) {

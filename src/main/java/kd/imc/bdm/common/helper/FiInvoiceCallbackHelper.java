@@ -399,9 +399,9 @@ public class FiInvoiceCallbackHelper {
 		rMap.put("msg", "");
 		rMap.put("accessToken", "");
 
-		// One fixed cache key is shared by every seller configuration. A cached token is returned
-		// without checking the config passed in.
-		String cacheAccessToken = CacheHelper.get(ACCESSTOKEN_CACHE_KEY);
+		// Each configuration keeps its own cached token, as each may reach another receivables system.
+		String cacheKey = ACCESSTOKEN_CACHE_KEY + invsmAynObj.getPkValue();
+		String cacheAccessToken = CacheHelper.get(cacheKey);
 		if (StringUtils.isNotBlank(cacheAccessToken)) {
 			rMap.put("accessToken", cacheAccessToken);
 			return rMap;
@@ -521,18 +521,20 @@ public class FiInvoiceCallbackHelper {
 				}
 			}
 
-			// When the token call reports success but carries no token, msg stays blank and
-			// accessToken stays "". The caller then sees no failure.
+			// A token call that reports success but carries no token fails like a refused one.
 			if (StringUtils.isNotBlank(accToken)) {
 				// Only a non-blank token is cached, with a lifetime of 3600.
-				CacheHelper.put(ACCESSTOKEN_CACHE_KEY, accToken, 3600);
+				CacheHelper.put(cacheKey, accToken, 3600);
 				rMap.put("accessToken", accToken);
+			} else {
+				rMap.put("msg", ResManager.loadKDString("获取ACCEssToken失败",
+						"FiInvoiceCallbackHelper_27", "imc-bdm-common", new Object[0]));
 			}
 		} catch (Exception e) {
 			LOGGER.error(String.format("应收回调，获取应收系统AccessToken发生异常：%s;请求地址是：%s;请求报文是：%s",
 					e.getMessage(), accessTokenUrl, maskSecrets(accessJson)));
-			// The shared cached token is dropped whenever fetching a new one throws.
-			CacheHelper.remove(ACCESSTOKEN_CACHE_KEY);
+			// The configuration's cached token is dropped whenever fetching a new one throws.
+			CacheHelper.remove(cacheKey);
 			rMap.put("msg", ResManager.loadKDString("获取应收系统AccessToken失败",
 					"FiInvoiceCallbackHelper_29", "imc-bdm-common", new Object[0]));
 			return rMap;

@@ -79,7 +79,7 @@ public class SystemParameterHelper {
         //是否自动创建区块链校验任务开关
         public static final String AUTO_CREATE_CHECK_INVOICE_TASK = "autocheckinvoice";
         //是否红冲时取消部分特殊AR单据提醒
-        public static final String IS_CANCEL_AR = "autocheckinvoice";
+        public static final String IS_CANCEL_AR = "iscancelar";
         //单据数量超一定数量时是否异步处理
         public static final String BILL_ASYNC_PROCESS = "bill_async_process";
         //异步批处理 每批单据数量

@@ -210,6 +210,11 @@ class BotpHelperRulesTest extends BotpTestBase {
         red.setInfoCode("R1");
         red.setOrgid("10");
         assertTrue(BotpHelper.isExistBillByInvoiceOrderNo(red));
+        // no red info, or no red confirm bill, with the infocode: no related bill
+        red.setInfoCode("R9");
+        assertFalse(BotpHelper.isExistBillByInvoiceOrderNo(red));
+        red.setInvoicetype("08");
+        assertFalse(BotpHelper.isExistBillByInvoiceOrderNo(red));
     }
 
     // L6
@@ -235,7 +240,7 @@ class BotpHelperRulesTest extends BotpTestBase {
         DynamicObject bill = bill("B1", "1");
         bill.set("systemsource", "AR_FINARBILL");
         assertFalse(BotpHelper.onlySubmitCheck(bill));
-        simParam(10L, "iscancelar", Boolean.TRUE);
+        simParam(10L, SystemParameterHelper.SimParams.IS_CANCEL_AR, Boolean.TRUE);
         assertTrue(BotpHelper.isConfigCancelAr(10L));
         assertFalse(BotpHelper.isConfigCancelAr(11L));
     }

@@ -205,6 +205,11 @@ class FiInvoiceCallbackHelperTest {
             assertEquals("AR-002:abandoned", arStatus("24320000000000000002"));
             assertEquals("AR-002:issued", arStatus("00000002"));
             assertEquals(Arrays.asList("/apptoken", "/accesstoken", "/issue", "/abandon"), server.requests());
+            // another configuration, on another receivables system, gets a token of its own
+            try (ArServer other = new ArServer("imc", "s3cret", "13800000000")) {
+                FiInvoiceCallbackHelper.getAccessToken(arConfig(other, "s3cret"));
+                assertEquals(Arrays.asList("/apptoken", "/accesstoken"), other.requests());
+            }
         }
     }
 

@@ -116,6 +116,8 @@ class TaxRulesTest {
         assertSplit("招商银行 6222;工行", "123", AddressSplitHelper.splitBankAndName("招商银行 6222;工行 123"));
         assertSplit("工商银行", "", AddressSplitHelper.splitBankAndName("工商银行"));
         assertSplit("建设银行", "62270001", AddressSplitHelper.splitBankAndName("建设银行&&62270001"));
+        // a space inside the bank name is no account
+        assertSplit("中国 银行", "6222 0000 1111", AddressSplitHelper.splitBankAndName("6222 0000 1111 中国 银行"));
 
         StandInHost.setting("split_bank", "split_type", "old");
         assertSplit("招商银行", "6222工行 123", AddressSplitHelper.splitBankAndName("招商银行 6222;工行 123"));

@@ -26,6 +26,9 @@ public class IssueStatisticHelper {
 
     private static final Log LOGGER = LogFactory.getLog(IssueStatisticHelper.class);
 
+    // 等待同一税号并发统计释放锁的时长
+    private static final long LOCK_WAIT_MILLIS = 10000L;
+
     /**
      * 异步保存自动开票统计数据
      * 聚合维度：税号 + 日期
@@ -99,9 +102,9 @@ public class IssueStatisticHelper {
         // number per day. That record keeps the type from its first insert.
         String lockKey = "imc_auto_statistic_" + taxNo;
         try (DLock lock = DLock.create(lockKey)) {
-            // When the lock is not acquired, these deltas are lost. They are not retried or
-            // queued.
-            if (!lock.tryLock()) {
+            // A concurrent update of the same tax number is waited for. Only when the lock is not
+            // acquired within the wait are these deltas lost.
+            if (!lock.tryLock(LOCK_WAIT_MILLIS)) {
                 LOGGER.warn(String.format("自动开票统计加锁失败，税号[%s]，本次数据丢弃", taxNo));
                 return;
             }
@@ -165,7 +168,7 @@ public class IssueStatisticHelper {
         // not block each other.
         String lockKey = "imc_fail_statistic_" + taxNo + "_" + reasonCode;
         try (DLock lock = DLock.create(lockKey)) {
-            if (!lock.tryLock()) {
+            if (!lock.tryLock(LOCK_WAIT_MILLIS)) {
                 LOGGER.warn(String.format("开票失败统计加锁失败，税号[%s]，本次数据丢弃", taxNo));
                 return;
             }

@@ -12,6 +12,7 @@ import org.junit.jupiter.api.extension.ExtendWith;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
+import kd.bos.dlock.DLock;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.QueryServiceHelper;
 import kd.imc.bdm.common.testing.StandInHost;
@@ -80,5 +81,20 @@ class IssueStatisticHelperTest {
             assertEquals(MD5.md5Hex(row.getString("reasondescription")), row.getString("reasoncode"));
             assertTrue(row.getString("reasoncode").matches("[0-9a-f]{32}"));
         }
+    }
+
+    @Test
+    void updatesWaitForAConcurrentOneOfTheSameTaxNumber() throws InterruptedException {
+        DLock auto = DLock.create("imc_auto_statistic_T1");
+        DLock fail = DLock.create("imc_fail_statistic_T1_" + MD5.md5Hex("额度不足"));
+        auto.lock();
+        fail.lock();
+        IssueStatisticHelper.saveAutoIssueStatisticAsync("T1", "甲公司", "1", 5, 4, 3);
+        IssueStatisticHelper.saveIssueFailStatisticAsync("T1", "甲公司", "rpa", "额度不足");
+        Thread.sleep(100);
+        auto.unlock();
+        fail.unlock();
+        assertEquals(5, awaitRows(AUTO, rows -> rows.size() == 1).get(0).getLong("totalsize"));
+        assertEquals(1, awaitRows(FAIL, rows -> rows.size() == 1).get(0).getLong("failcount"));
     }
 }
