@@ -110,8 +110,7 @@ public enum AllEleInterfaceTypeEnum {
      * equals never throws here.
      */
     public static String getDescByRequestPath(String requestPath) {
-        AllEleInterfaceTypeEnum[] values = AllEleInterfaceTypeEnum.values();
-        for (AllEleInterfaceTypeEnum value : values) {
+        for (AllEleInterfaceTypeEnum value : AllEleInterfaceTypeEnum.values()) {
             if (value.getRequestPath().equals(requestPath)) {
                 return value.desc;
             }
@@ -124,8 +123,7 @@ public enum AllEleInterfaceTypeEnum {
      * constant's own push path, e.g. the v4 path for OPEN_INVOICE.
      */
     public static String getVersionByRequestPath(String requestPath) {
-        AllEleInterfaceTypeEnum[] values = AllEleInterfaceTypeEnum.values();
-        for (AllEleInterfaceTypeEnum value : values) {
+        for (AllEleInterfaceTypeEnum value : AllEleInterfaceTypeEnum.values()) {
             if (value.getRequestPath().equals(requestPath)) {
                 return value.version;
             }
@@ -138,8 +136,7 @@ public enum AllEleInterfaceTypeEnum {
      * callers cannot tell the two apart.
      */
     public static String getLeqiCombinePatchByRequestPath(String requestPath) {
-        AllEleInterfaceTypeEnum[] values = AllEleInterfaceTypeEnum.values();
-        for (AllEleInterfaceTypeEnum value : values) {
+        for (AllEleInterfaceTypeEnum value : AllEleInterfaceTypeEnum.values()) {
             if (value.getRequestPath().equals(requestPath)) {
                 return value.combinePath;
             }
@@ -152,8 +149,7 @@ public enum AllEleInterfaceTypeEnum {
      * Duplicated combine paths resolve to the earliest declared constant.
      */
     public static AllEleInterfaceTypeEnum matchCombinePatchEnum(String combinePath) {
-        AllEleInterfaceTypeEnum[] values = AllEleInterfaceTypeEnum.values();
-        for (AllEleInterfaceTypeEnum value : values) {
+        for (AllEleInterfaceTypeEnum value : AllEleInterfaceTypeEnum.values()) {
             if (value.getCombinePath().equals(combinePath)) {
                 return value;
             }
