@@ -1658,12 +1658,12 @@ public class BotpHelper {
                 }
                 DynamicObject[] relations = RelationHelper.getRelationByInvoice(invoice);
                 RelationProcessDTO process = RelationHelper.getProcess(relations);
-                DynamicObject[] bills2 = BusinessDataServiceHelper.load("sim_original_bill",
+                DynamicObject[] bills = BusinessDataServiceHelper.load("sim_original_bill",
                         "pushamount,closestatus,systemsource",
                         new QFilter("id", QCP.in, process.getsBillIdSet().toArray()).toArray());
-                boolean isConfirmAr = isConfirm(bills2);
+                boolean isConfirmAr = isConfirm(bills);
                 if (isConfirmAr) {
-                    Set<Long> billIdSet = Arrays.stream(bills2).map(o -> o.getLong("id")).collect(Collectors.toSet());
+                    Set<Long> billIdSet = Arrays.stream(bills).map(o -> o.getLong("id")).collect(Collectors.toSet());
                     ArrayList<Long> arBillPkList = getArBillPksFromOriginalBillPks(billIdSet);
                     Set<Long> allBillPks = queryUploadPks(arBillPkList);
                     // 这里需要所有应收推送的发票批次中的发票
