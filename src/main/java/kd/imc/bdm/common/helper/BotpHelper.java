@@ -651,11 +651,11 @@ public class BotpHelper {
             return;
         }
         HashMap<String, DynamicObject> redInfoBlueInfoMap = new HashMap<>();
-        List<List<DynamicObject>> redInfoList = ListUtils.partition(Arrays.asList(redInfos), 50);
-        List<QFilter> filters = new ArrayList<>(redInfoList.size());
-        for (List<DynamicObject> redInfoLists : redInfoList) {
+        List<List<DynamicObject>> redInfoLists = ListUtils.partition(Arrays.asList(redInfos), 50);
+        List<QFilter> filters = new ArrayList<>(redInfoLists.size());
+        for (List<DynamicObject> redInfoList : redInfoLists) {
             QFilter filter = null;
-            for (DynamicObject redInfo : redInfoLists) {
+            for (DynamicObject redInfo : redInfoList) {
                 String oriBlueInvoiceCode = redInfo.getString("originalinvoicecode");
                 String oriBlueInvoiceNo = redInfo.getString("originalinvoiceno");
                 if (StringUtils.isNotBlank(oriBlueInvoiceNo)) {
