@@ -1249,13 +1249,13 @@ public class BotpHelper {
         bill.set("unpushamount", totalUnPushAmt);
     }
 
-    public static JSONObject cancelOrRedArInvoice(DynamicObject[] redInfos, CancelRedEum opertae) {
+    public static JSONObject cancelOrRedArInvoice(DynamicObject[] redInfos, CancelRedEum operation) {
         // redInfos must not be empty, since the first pk is read for logging. The keys billPks and
         // needConfirms are read back by writeOffArBillAndAddMark, so the names must stay in step.
         LOGGER.info("cancelOrRedArInvoicePk:" + redInfos[0].getPkValue());
         List<Long> needConfirms = new ArrayList<>();
         Set<Long> billPks = new HashSet<>();
-        switch (opertae) {
+        switch (operation) {
             case ISSUE_RED_NORMAL:
                 billPks = canRedArInvoice(redInfos, needConfirms);
                 break;
