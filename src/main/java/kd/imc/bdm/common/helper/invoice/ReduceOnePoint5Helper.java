@@ -22,8 +22,8 @@ public class ReduceOnePoint5Helper {
         // 1.035, rounded half-up to cents. For example, 1035.00 × 0.015 = 15.525, and 15.525 /
         // 1.035 = 15.00.
         if ("3040502020102000000".equals(revenueCode)) {
-            BigDecimal bigDecimal = BigDecimal.ONE.add(new BigDecimal("0.035"));
-            return bhsAmount.multiply(new BigDecimal("0.015")).divide(bigDecimal, 2, RoundingMode.HALF_UP);
+            BigDecimal divisor = BigDecimal.ONE.add(new BigDecimal("0.035"));
+            return bhsAmount.multiply(new BigDecimal("0.015")).divide(divisor, 2, RoundingMode.HALF_UP);
         }
         return bhsAmount.multiply(taxRate).setScale(2, RoundingMode.HALF_UP);
     }
