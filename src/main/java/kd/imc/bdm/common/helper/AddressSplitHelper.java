@@ -109,7 +109,7 @@ public class AddressSplitHelper {
      * @return
      */
     private static Pair<String, String> fixPhone(String phone) {
-        String[] split = splitAtLastDot(phone);
+        String[] split = splitAtLastHyphen(phone);
         // Without a '-', or without an area code ending the part before the last '-', the whole
         // phone stays as the phone.
         if (split.length == 1) {
@@ -126,7 +126,7 @@ public class AddressSplitHelper {
     /**
      * 在最后一个 - 的位置分割
      */
-    private static String[] splitAtLastDot(String phone) {
+    private static String[] splitAtLastHyphen(String phone) {
         int index = phone.lastIndexOf('-');
         if (index == -1) {
             return new String[]{phone};
