@@ -196,8 +196,7 @@ public class ComponentServiceHelper {
                 // the 组件请求异常 message.
                 throw new MsgException(ResManager.loadKDString("与税控系统通讯失败，为保证数据一致，请重试", "ComponentServiceHelper_7", "imc-bdm-common", new Object[0]));
             }
-            JSONObject jsonObject = JSONObject.parseObject(response);
-            return jsonObject;
+            return JSONObject.parseObject(response);
         } catch (NoHttpResponseException e) {
             LOGGER.error("do component request error,caused by ", e);
             throw new MsgException(e, ResManager.loadKDString("NoHttpResponseException，请稍后重试", "ComponentServiceHelper_8", "imc-bdm-common", new Object[0]));
