@@ -577,7 +577,7 @@ public class DownLoadCenterHelper {
             urlStr = AwsFpyService.replaceUrl(urlStr);
             URL url = new URL(urlStr);
 
-            HttpURLConnection conn = (HttpURLConnection)getConnection(url, null);
+            HttpURLConnection conn = getConnection(url, null);
             conn.setConnectTimeout(60 * 1000); // 超时时间为60秒
             // Read timeout is 14 minutes plus 20 seconds, i.e. 840,000 + 20,000 = 860,000 ms.
             conn.setReadTimeout((int)TimeUnit.MINUTES.toMillis(14) + 20 * 1000);
