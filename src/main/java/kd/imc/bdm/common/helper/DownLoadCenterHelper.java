@@ -857,7 +857,7 @@ public class DownLoadCenterHelper {
         obj.set("applytime", applyTime);
         obj.set("appid", "sim");
         // file_type is "1" only for names ending in .xlsx and "2" for everything else.
-        obj.set("file_type", fileName.endsWith(".xlsx") ? "1" : "2");
+        obj.set("file_type", fileName.endsWith(DOWNLOAD_TYPE_XLSX) ? "1" : "2");
         obj.set("handlestate", "1");
         obj.set("delstate", "1");
         obj.set("source", view.getFormShowParameter().getCaption());
