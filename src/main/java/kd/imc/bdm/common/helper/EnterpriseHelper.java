@@ -59,7 +59,7 @@ public class EnterpriseHelper {
         String issueChannel = epInfo.getString("issuechannel");
         // "2" is the value isLqptSelfUseChannel checks and "3" the one isLeqiCombineChannel
         // checks. No record, or any other value, gives false.
-        return "2".equals(issueChannel) || "3".equals(issueChannel);
+        return EnterPriseBaseInfoConstant.AllEleIssueChannelEnum.LQPT.equals(issueChannel) || EnterPriseBaseInfoConstant.AllEleIssueChannelEnum.LQPT_COMBINE.equals(issueChannel);
     }
 
     /**
@@ -69,7 +69,7 @@ public class EnterpriseHelper {
      */
     public static boolean isLqptSelfUseChannel(String tno) {
         QFilter qFilter = new QFilter("number", "=", tno)
-                .and("issuechannel", "=", "2");
+                .and("issuechannel", "=", EnterPriseBaseInfoConstant.AllEleIssueChannelEnum.LQPT);
         return QueryServiceHelper.exists("bdm_enterprise_baseinfo", qFilter.toArray());
     }
 
@@ -100,7 +100,7 @@ public class EnterpriseHelper {
             if(StringUtils.isBlank(issueChannel)) {
                 return true;
             }
-            if("0".equals(issueChannel)) {
+            if(EnterPriseBaseInfoConstant.AllEleIssueChannelEnum.RPA.equals(issueChannel)) {
                 return true;
             }
         }
@@ -123,7 +123,7 @@ public class EnterpriseHelper {
             }
             // Unlike isDirectRpaIssueChannel, this also counts channel "3" (the value
             // isLeqiCombineChannel checks) as RPA issuing.
-            if("0".equals(issueChannel) || "3".equals(issueChannel)) {
+            if(EnterPriseBaseInfoConstant.AllEleIssueChannelEnum.RPA.equals(issueChannel) || EnterPriseBaseInfoConstant.AllEleIssueChannelEnum.LQPT_COMBINE.equals(issueChannel)) {
                 return true;
             }
         }
@@ -137,7 +137,7 @@ public class EnterpriseHelper {
      */
     public static boolean isLeqiCombineChannel(String tno) {
         QFilter qFilter = new QFilter("number", "=", tno)
-                .and("issuechannel", "=", "3");
+                .and("issuechannel", "=", EnterPriseBaseInfoConstant.AllEleIssueChannelEnum.LQPT_COMBINE);
         return QueryServiceHelper.exists("bdm_enterprise_baseinfo", qFilter.toArray());
     }
 
@@ -173,7 +173,7 @@ public class EnterpriseHelper {
 
     public static boolean isInputLqptChannel(String tno) {
         QFilter qFilter = new QFilter("number", "=", tno)
-                .and("authtype", "=", "5");
+                .and("authtype", "=", EnterPriseBaseInfoConstant.AllEleAuthTypeEnum.LQPT);
         return QueryServiceHelper.exists("bdm_enterprise_baseinfo", qFilter.toArray());
     }
     public static DynamicObject queryEpInfo(String tno) {
@@ -240,7 +240,7 @@ public class EnterpriseHelper {
      * @return true/false
      */
     public static boolean isLeQiSelfUseVehicle(String tno) {
-        QFilter filter = new QFilter("number", "=", tno).and("issuechannel", "=", "2");
+        QFilter filter = new QFilter("number", "=", tno).and("issuechannel", "=", EnterPriseBaseInfoConstant.AllEleIssueChannelEnum.LQPT);
         DynamicObject baseInfo = BusinessDataServiceHelper.loadSingle("bdm_enterprise_baseinfo", "id", filter.toArray());
         // Only an enterprise on channel "2" is checked. No such record, or no enterprise info
         // record, gives false.
