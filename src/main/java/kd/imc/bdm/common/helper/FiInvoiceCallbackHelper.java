@@ -391,16 +391,16 @@ public class FiInvoiceCallbackHelper {
 	/**
 	 * 获取授权码
 	 *
-	 * @param invsmAynObj 同步应收配置
+	 * @param invsmSyncObj 同步应收配置
 	 * @return 授权码信息
 	 */
-	public static Map<String, Object> getAccessToken(DynamicObject invsmAynObj) {
+	public static Map<String, Object> getAccessToken(DynamicObject invsmSyncObj) {
 		Map<String, Object> rMap = new HashMap<>(2);
 		rMap.put("msg", "");
 		rMap.put("accessToken", "");
 
 		// Each configuration keeps its own cached token, as each may reach another receivables system.
-		String cacheKey = ACCESSTOKEN_CACHE_KEY + invsmAynObj.getPkValue();
+		String cacheKey = ACCESSTOKEN_CACHE_KEY + invsmSyncObj.getPkValue();
 		String cacheAccessToken = CacheHelper.get(cacheKey);
 		if (StringUtils.isNotBlank(cacheAccessToken)) {
 			rMap.put("accessToken", cacheAccessToken);
@@ -408,15 +408,15 @@ public class FiInvoiceCallbackHelper {
 		}
 
 		// 获取apptoken url
-		String appTokenUrl = invsmAynObj.getString("apptoken");
+		String appTokenUrl = invsmSyncObj.getString("apptoken");
 		// 获取accessToken URL
-		String accessTokenUrl = invsmAynObj.getString("accesstoken");
-		String appId = invsmAynObj.getString("appid");
-		String appSecuret = invsmAynObj.getString("appsecuret");
-		String tenantid = invsmAynObj.getString("tenantid");
-		String accountId = invsmAynObj.getString("accountid");
-		String language = invsmAynObj.getString("language");
-		String user = invsmAynObj.getString("user");
+		String accessTokenUrl = invsmSyncObj.getString("accesstoken");
+		String appId = invsmSyncObj.getString("appid");
+		String appSecuret = invsmSyncObj.getString("appsecuret");
+		String tenantid = invsmSyncObj.getString("tenantid");
+		String accountId = invsmSyncObj.getString("accountid");
+		String language = invsmSyncObj.getString("language");
+		String user = invsmSyncObj.getString("user");
 
 		String appToken = "";
 		String accToken = "";
@@ -486,7 +486,7 @@ public class FiInvoiceCallbackHelper {
 		//获取AccessToken
 		JSONObject accessJson = new JSONObject();
 		accessJson.put("user", user);
-		String password = invsmAynObj.getString("password");
+		String password = invsmSyncObj.getString("password");
 		// Password login is used only when a password is configured. In that case logintype "2" is
 		// added.
 		if (StringUtils.isNotBlank(password)) {
@@ -496,7 +496,7 @@ public class FiInvoiceCallbackHelper {
 		accessJson.put("appSecuret", appSecuret);
 		accessJson.put("tenantid", tenantid);
 		accessJson.put("accountId", accountId);
-		accessJson.put("usertype", invsmAynObj.getString("usertype"));
+		accessJson.put("usertype", invsmSyncObj.getString("usertype"));
 		accessJson.put("apptoken", appToken);
 
 		try {
