@@ -509,15 +509,15 @@ public class FiInvoiceCallbackHelper {
 				LOGGER.info(String.format("应收回调，获取AccessToken的返回报文是：%s", accTokenResult));
 			}
 
-			TokenDto accessToken = JSON.parseObject(accTokenResult, TokenDto.class);
+			TokenDto accessTokenDto = JSON.parseObject(accTokenResult, TokenDto.class);
 
-			if (null == accessToken || UN_SUCCESS.contains(accessToken.getState())) {
+			if (null == accessTokenDto || UN_SUCCESS.contains(accessTokenDto.getState())) {
 				rMap.put("msg", ResManager.loadKDString("获取ACCEssToken失败",
 						"FiInvoiceCallbackHelper_27", "imc-bdm-common", new Object[0]));
 				return rMap;
 			} else {
-				if (SUCCESS.equals(accessToken.getState())) {
-					accToken = accessToken.getData().getAccessToken();
+				if (SUCCESS.equals(accessTokenDto.getState())) {
+					accToken = accessTokenDto.getData().getAccessToken();
 				}
 			}
 
