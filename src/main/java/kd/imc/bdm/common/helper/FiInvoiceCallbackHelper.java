@@ -242,9 +242,9 @@ public class FiInvoiceCallbackHelper {
 			Collections.addAll(result, invoices);
 			return result;
 		} else if (InvoiceUtils.isSpecialInvoice(bill.getString("invoicetype"))) {
-			DynamicObject[] redConfirms = BusinessDataServiceHelper.load("sim_red_info",
+			DynamicObject[] redInfos = BusinessDataServiceHelper.load("sim_red_info",
 					"infocode,invoicecode,invoiceno", new QFilter("id", "in", tBillPks).toArray());
-			Set<String> numbers = Arrays.stream(redConfirms).map(o -> o.getString("infocode")).collect(Collectors.toSet());
+			Set<String> numbers = Arrays.stream(redInfos).map(o -> o.getString("infocode")).collect(Collectors.toSet());
 			QFilter filter = new QFilter("orgid", "=", orgPk)
 					.and("infocode", "in", numbers)
 					.and("issuestatus", "=", IssueStatusEnum.ok.getCode());
