@@ -99,7 +99,7 @@ public class ImcQueryServiceHelper extends QueryServiceHelper {
 
         }
         DynamicObjectCollection dynamicObjectCollection;
-        DynamicObjectCollection matchBillRelations = new DynamicObjectCollection();
+        DynamicObjectCollection result = new DynamicObjectCollection();
         while (true) {
             // The offset is page times pageSize. For example, with pageSize 10000, page 2 starts
             // at row 20000.
@@ -110,7 +110,7 @@ public class ImcQueryServiceHelper extends QueryServiceHelper {
                 if (CollectionUtils.isEmpty(dynamicObjectCollection)) {
                     break;
                 }
-                matchBillRelations.addAll(dynamicObjectCollection);
+                result.addAll(dynamicObjectCollection);
                 // A short page marks the end of the data. A full page triggers another query, so a
                 // total that is an exact multiple of pageSize costs one extra empty query.
                 if (dynamicObjectCollection.size() < pageSize) {
@@ -120,6 +120,6 @@ public class ImcQueryServiceHelper extends QueryServiceHelper {
                 }
             }
         }
-        return matchBillRelations;
+        return result;
     }
 }
