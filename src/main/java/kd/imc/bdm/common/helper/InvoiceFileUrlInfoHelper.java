@@ -88,10 +88,10 @@ public class InvoiceFileUrlInfoHelper {
 
     /**
      * Both conditions must hold: the record comes from Leqi and has a non-blank pdffileurl. The
-     * parameter is a single record despite its name.
+     * parameter is a single record.
      */
-    public static boolean isLeQiFileExist(DynamicObject dos) {
-        return InvoiceUtils.isFromLeqi(dos) && StringUtils.isNotBlank(dos.getString("pdffileurl"));
+    public static boolean isLeQiFileExist(DynamicObject invoice) {
+        return InvoiceUtils.isFromLeqi(invoice) && StringUtils.isNotBlank(invoice.getString("pdffileurl"));
     }
 
 
