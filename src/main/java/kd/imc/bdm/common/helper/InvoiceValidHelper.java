@@ -42,13 +42,13 @@ public class InvoiceValidHelper {
             return;
         }
         // Same rules as the mobile check, with up to 10 ';'-separated addresses.
-        String[] mobileArray = email.split(";");
-        for (String oneMobile : mobileArray) {
-            if (!RegexUtil.isEmail(oneMobile)) {
+        String[] emailArray = email.split(";");
+        for (String oneEmail : emailArray) {
+            if (!RegexUtil.isEmail(oneEmail)) {
                 throw new MsgException(ResManager.loadKDString("购买方邮箱格式不正确。", "InvoiceValidHelper_2", "imc-bdm-common"));
             }
         }
-        if (mobileArray.length > 10) {
+        if (emailArray.length > 10) {
             throw new MsgException(ResManager.loadKDString("购买方邮箱最多填10个。", "InvoiceValidHelper_3", "imc-bdm-common"));
         }
 
