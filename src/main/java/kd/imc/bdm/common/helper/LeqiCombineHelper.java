@@ -89,11 +89,11 @@ public class LeqiCombineHelper {
 		if ("1".equals(param.getString("type")) && StringUtils.isNotBlank(param.getString("redConfirmBillNo"))) {
 			QFilter filter = new QFilter("number", "=", redConfirmBillNo).and("originalinvoiceno", "=",
 					originalInvoiceNo);
-			DynamicObject[] arrays = BusinessDataServiceHelper.load("sim_red_confirm_bill", "uploaddate",
+			DynamicObject[] redConfirmBills = BusinessDataServiceHelper.load("sim_red_confirm_bill", "uploaddate",
 					filter.toArray());
-			if (arrays.length > 0) {
+			if (redConfirmBills.length > 0) {
 				originInvoiceInfo
-						.setRedConfirmEnterDate(DateUtils.format(arrays[0].getDate("uploaddate"), "yyyy-MM-dd HH:mm:ss"));
+						.setRedConfirmEnterDate(DateUtils.format(redConfirmBills[0].getDate("uploaddate"), "yyyy-MM-dd HH:mm:ss"));
 			}
 		}
 
