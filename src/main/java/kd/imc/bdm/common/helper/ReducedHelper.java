@@ -33,11 +33,11 @@ public class ReducedHelper {
         if (policyStr.split("%").length != 3) {
             throw new KDBizException(ResManager.loadKDString("减按计征的优惠政策内容有误，请检查。", "ReducedHelper_20", "imc-bdm-common")); // 数据错误
         }
-        String[] array1 = policyStr.split("按");
-        String[] array2 = array1[1].split("%");
-        String old = array2[0];
-        String[] array3 = array1[2].split("%");
-        String used = array3[0];
+        String[] segments = policyStr.split("按");
+        String[] oriRateParts = segments[1].split("%");
+        String old = oriRateParts[0];
+        String[] usedRateParts = segments[2].split("%");
+        String used = usedRateParts[0];
         BigDecimal oriTaxRate = new BigDecimal(old).divide(new BigDecimal("100"));
         BigDecimal usedTaxRate = new BigDecimal(used).divide(new BigDecimal("100"));
         // Divisor is 1 - used + original, e.g. 1 - 0.015 + 0.05 = 1.035. An amount of 1035 gives
@@ -55,11 +55,11 @@ public class ReducedHelper {
         if (policyStr.split("%").length != 3) {
             throw new KDBizException(ResManager.loadKDString("减按计征的优惠政策内容有误，请检查。", "ReducedHelper_20", "imc-bdm-common")); // 数据错误
         }
-        String[] array1 = policyStr.split("按");
-        String[] array2 = array1[1].split("%");
-        String old = array2[0];
-        String[] array3 = array1[2].split("%");
-        String used = array3[0];
+        String[] segments = policyStr.split("按");
+        String[] oriRateParts = segments[1].split("%");
+        String old = oriRateParts[0];
+        String[] usedRateParts = segments[2].split("%");
+        String used = usedRateParts[0];
         BigDecimal oriTaxRate = new BigDecimal(old).divide(new BigDecimal("100"));
         BigDecimal usedTaxRate = new BigDecimal(used).divide(new BigDecimal("100"));
         // Divisor is 1 + original, e.g. 1.05. An amount of 1050 gives 0.015 * 1050 / 1.05 = 15.00,
@@ -77,9 +77,9 @@ public class ReducedHelper {
             return BigDecimal.ZERO;
         }
         String policyStr = String.valueOf(policyConstants);
-        String[] array1 = policyStr.split(ResManager.loadKDString("按", "ReducedHelper_21", "imc-bdm-common"));
-        String[] array3 = array1[2].split("%");
-        String used = array3[0];
+        String[] segments = policyStr.split(ResManager.loadKDString("按", "ReducedHelper_21", "imc-bdm-common"));
+        String[] usedRateParts = segments[2].split("%");
+        String used = usedRateParts[0];
         BigDecimal usedTaxRate = new BigDecimal(used).divide(new BigDecimal("100"));
         return usedTaxRate;
     }
