@@ -42,8 +42,8 @@ public class ReducedHelper {
         BigDecimal usedTaxRate = new BigDecimal(used).divide(new BigDecimal("100"));
         // Divisor is 1 - used + original, e.g. 1 - 0.015 + 0.05 = 1.035. An amount of 1035 gives
         // 0.015 * 1035 / 1.035 = 15.00.
-        BigDecimal decimalValue = BigDecimal.ONE.subtract(usedTaxRate).add(oriTaxRate);
-        BigDecimal taxAmount = usedTaxRate.multiply(amount).divide(decimalValue, 2, RoundingMode.HALF_UP);
+        BigDecimal divisor = BigDecimal.ONE.subtract(usedTaxRate).add(oriTaxRate);
+        BigDecimal taxAmount = usedTaxRate.multiply(amount).divide(divisor, 2, RoundingMode.HALF_UP);
         return taxAmount;
     }
 
@@ -64,8 +64,8 @@ public class ReducedHelper {
         BigDecimal usedTaxRate = new BigDecimal(used).divide(new BigDecimal("100"));
         // Divisor is 1 + original, e.g. 1.05. An amount of 1050 gives 0.015 * 1050 / 1.05 = 15.00,
         // rounded HALF_UP to 2 places.
-        BigDecimal decimalValue = BigDecimal.ONE.add(oriTaxRate);
-        BigDecimal taxImpostAmounr = usedTaxRate.multiply(taxAmount).divide(decimalValue, 2, RoundingMode.HALF_UP);
+        BigDecimal divisor = BigDecimal.ONE.add(oriTaxRate);
+        BigDecimal taxImpostAmounr = usedTaxRate.multiply(taxAmount).divide(divisor, 2, RoundingMode.HALF_UP);
         return taxImpostAmounr;
     }
 
