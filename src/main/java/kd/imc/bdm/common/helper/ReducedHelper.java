@@ -43,8 +43,7 @@ public class ReducedHelper {
         // Divisor is 1 - used + original, e.g. 1 - 0.015 + 0.05 = 1.035. An amount of 1035 gives
         // 0.015 * 1035 / 1.035 = 15.00.
         BigDecimal divisor = BigDecimal.ONE.subtract(usedTaxRate).add(oriTaxRate);
-        BigDecimal taxAmount = usedTaxRate.multiply(amount).divide(divisor, 2, RoundingMode.HALF_UP);
-        return taxAmount;
+        return usedTaxRate.multiply(amount).divide(divisor, 2, RoundingMode.HALF_UP);
     }
 
     /**
@@ -65,8 +64,7 @@ public class ReducedHelper {
         // Divisor is 1 + original, e.g. 1.05. An amount of 1050 gives 0.015 * 1050 / 1.05 = 15.00,
         // rounded HALF_UP to 2 places.
         BigDecimal divisor = BigDecimal.ONE.add(oriTaxRate);
-        BigDecimal taxImpostAmounr = usedTaxRate.multiply(taxAmount).divide(divisor, 2, RoundingMode.HALF_UP);
-        return taxImpostAmounr;
+        return usedTaxRate.multiply(taxAmount).divide(divisor, 2, RoundingMode.HALF_UP);
     }
 
 
@@ -80,8 +78,7 @@ public class ReducedHelper {
         String[] segments = policyStr.split(ResManager.loadKDString("按", "ReducedHelper_21", "imc-bdm-common"));
         String[] usedRateParts = segments[2].split("%");
         String used = usedRateParts[0];
-        BigDecimal usedTaxRate = new BigDecimal(used).divide(new BigDecimal("100"));
-        return usedTaxRate;
+        return new BigDecimal(used).divide(new BigDecimal("100"));
     }
 
     public static boolean isReduced(Object taxationStyle) {
