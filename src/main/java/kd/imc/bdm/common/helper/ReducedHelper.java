@@ -103,7 +103,7 @@ public class ReducedHelper {
     }
 
     public static boolean isTaxRateCodeisReduced(DynamicObject taxRateObj) {
-        String zzstsglStr = taxRateObj.getString("vatspecialmanagement");
-        return String.valueOf(zzstsglStr).contains(ReducedHelper.REDUCED_PRIVILEGE_TYPE);
+        String vatSpecialManagement = taxRateObj.getString("vatspecialmanagement");
+        return String.valueOf(vatSpecialManagement).contains(ReducedHelper.REDUCED_PRIVILEGE_TYPE);
     }
 }
