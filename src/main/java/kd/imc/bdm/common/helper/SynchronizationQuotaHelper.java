@@ -192,8 +192,8 @@ public class SynchronizationQuotaHelper {
         // Any non-empty value under this key means a sync for this tax number was already started,
         // so the call returns. The entry holds a timestamp only to be non-empty. It is not removed
         // when the work finishes, so a repeat sync waits until the cache entry expires.
-        String cacheKey = CacheHelper.get(cacheKeyPrefix + taxNo);
-        if (StringUtils.isNotEmpty(cacheKey)) {
+        String cachedValue = CacheHelper.get(cacheKeyPrefix + taxNo);
+        if (StringUtils.isNotEmpty(cachedValue)) {
             return;
         }
         //设置缓存锁，避免重复同步
