@@ -173,9 +173,9 @@ public class SynchronizationQuotaHelper {
         //获取当前组织的纳税主体
         QFilter filter = new QFilter("id", "=", RequestContext.get().getOrgId());
         // Nothing happens when the current org has no record or no linked tax subject.
-        DynamicObject tax = BusinessDataServiceHelper.loadSingle("bdm_org", "epinfo", filter.toArray());
-        if (null != tax) {
-            DynamicObject epInfo = tax.getDynamicObject("epinfo");
+        DynamicObject org = BusinessDataServiceHelper.loadSingle("bdm_org", "epinfo", filter.toArray());
+        if (null != org) {
+            DynamicObject epInfo = org.getDynamicObject("epinfo");
             if (null != epInfo) {
                 String taxNo = epInfo.get("number") + "";
                 if (kd.bos.dataentity.utils.StringUtils.isNotBlank(taxNo) && !"0".equals(taxNo)) {
