@@ -275,7 +275,7 @@ public class SynchronizationQuotaHelper {
                 MsgResponse res = synLyServerQuota(deviceNo);
                 // Only code "0000" is parsed. An empty body leaves all quotas unchanged while
                 // result stays "success".
-                if ("0000".equals(res.getErrorCode())) {
+                if (ErrorType.SUCCESS.getCode().equals(res.getErrorCode())) {
                     String json = res.getRespData();
                     if (StringUtils.isNotEmpty(json)) {
                         List<Map> list = JSON.parseArray(json, Map.class);
