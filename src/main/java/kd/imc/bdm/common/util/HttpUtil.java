@@ -366,7 +366,7 @@ public class HttpUtil {
             post.setEntity(httpEntity);
             // Unlike doGet and doPostForm, the body is read for every status code, and the code is
             // handed back in ImcHttpResponse.
-            response = (CloseableHttpResponse)connection.execute(post);
+            response = connection.execute(post);
             statusCode = response.getStatusLine().getStatusCode();
             HttpEntity entity = response.getEntity();
             //增加对于gzip压缩格式的处理
