@@ -372,8 +372,8 @@ public class HttpUtil {
             //增加对于gzip压缩格式的处理
             if ("gzip".equals(ImcConfigUtil.getValue("bdm_lqpt", "gzip"))) {
                 //判断返回的数据是否被gzip压缩
-                Header[] headers1 = response.getHeaders("content-encoding");
-                if(headers1 != null && Arrays.stream(headers1).anyMatch(header -> header.getValue().contains("gzip"))){
+                Header[] contentEncodingHeaders = response.getHeaders("content-encoding");
+                if(contentEncodingHeaders != null && Arrays.stream(contentEncodingHeaders).anyMatch(header -> header.getValue().contains("gzip"))){
                     //根据config配置判断是否是双gzip压缩
                     if("compress".equals(ImcConfigUtil.getValue("bdm_lqpt", "gzip_type"))){
                         is = new GZIPInputStream(new BufferedInputStream(response.getEntity().getContent()));
@@ -429,7 +429,7 @@ public class HttpUtil {
                     // failure here is ignored because the result is already built.
                     is.close();
                 }
-            } catch (Exception e1) {
+            } catch (Exception e) {
                 // 忽略关闭异常
             }
         }
