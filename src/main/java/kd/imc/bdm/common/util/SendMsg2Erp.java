@@ -98,7 +98,7 @@ public class SendMsg2Erp {
             try {
                 // On success the parsed reply replaces the OK object from the validity check, so
                 // the code and message come from the external system.
-                callback = (CallbackResponseVo) JSON.parseObject(data, CallbackResponseVo.class);
+                callback = JSON.parseObject(data, CallbackResponseVo.class);
             } catch (Exception e) {
                 // 返回数据格式不符
                 setMsg(callback, ApiErrCodeEnum.QR_SYSTEMCODE_NOTFIND);
