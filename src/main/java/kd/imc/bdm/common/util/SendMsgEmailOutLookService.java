@@ -98,8 +98,7 @@ public class SendMsgEmailOutLookService {
      */
     public static MsgResponse sendViaGraphAPIChina(DynamicObject mailSetting, String email, String mailTitle,
                                               String mailBody, Map<String, String> attachedMap) {
-        String URL_SEND_MAIL = CHINA_GRAPH_SENDMAIL;
-        return sendViaGraphAPI(URL_SEND_MAIL, mailSetting, email, mailTitle, mailBody, attachedMap);
+        return sendViaGraphAPI(CHINA_GRAPH_SENDMAIL, mailSetting, email, mailTitle, mailBody, attachedMap);
     }
 
 
