@@ -106,8 +106,7 @@ public class AwsFpyService {
                 LOGGER.info(MessageFormat.format("开始同步aws销项数据,请求地址{0},请求参数{1},加密后字符串{2}",
                         url, JSONObject.toJSONString(object), req));
             }
-            String path = url;
-            return postAppJson(path, req, headers);
+            return postAppJson(url, req, headers);
         } catch (GeneralSecurityException e1) {
             LOGGER.error("请求发票云加密异常", e1);
             result.put("description", ResManager.loadKDString("AES加密失败。", "AwsFpyService_3", "imc-bdm-common"));
