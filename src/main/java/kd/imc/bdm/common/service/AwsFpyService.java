@@ -107,8 +107,8 @@ public class AwsFpyService {
                         url, JSONObject.toJSONString(object), req));
             }
             return postAppJson(url, req, headers);
-        } catch (GeneralSecurityException e1) {
-            LOGGER.error("请求发票云加密异常", e1);
+        } catch (GeneralSecurityException e) {
+            LOGGER.error("请求发票云加密异常", e);
             result.put("description", ResManager.loadKDString("AES加密失败。", "AwsFpyService_3", "imc-bdm-common"));
         } catch (Exception e) {
             LOGGER.error("请求发票云异常", e);
@@ -130,8 +130,8 @@ public class AwsFpyService {
         try {
             // Passes 120 * 1000 as the last timeout, twice the 60 * 1000 of the two-argument
             // overload. Any exception, network or parse, returns null.
-            String jsostrnRet = HttpUtil.doPostJson(url, proxy, headers, body, 10000, 120 * 1000);
-            return JSONObject.parseObject(jsostrnRet);
+            String responseBody = HttpUtil.doPostJson(url, proxy, headers, body, 10000, 120 * 1000);
+            return JSONObject.parseObject(responseBody);
         } catch (Exception e) {
             LOGGER.error("postAppJson-Exception:", e);
             return null;
