@@ -288,10 +288,10 @@ public class AllEleAccountSyncServiceImpl {
     public JSONObject querySyncResult(JSONObject inputJson) {
         LOGGER.info("querySyncResultAccountParam:" + inputJson);
         JSONObject result = new JSONObject();
-        JSONObject jsonObject = checkEmpty(inputJson, result);
+        JSONObject emptyCheckResult = checkEmpty(inputJson, result);
 
-        if (jsonObject != null) {
-            return jsonObject;
+        if (emptyCheckResult != null) {
+            return emptyCheckResult;
         }
         String batchNo = inputJson.getString("batchNo");
         if (StringUtils.isBlank(batchNo)) {
@@ -475,9 +475,9 @@ public class AllEleAccountSyncServiceImpl {
     }
 
     private JSONObject baseCheckParam(JSONObject inputJson, JSONObject result, List<AllEleAddOrUpdateAccountDTO> accountList) {
-        JSONObject result1 = checkEmpty(inputJson, result);
-        if (result1 != null) {
-            return result1;
+        JSONObject emptyCheckResult = checkEmpty(inputJson, result);
+        if (emptyCheckResult != null) {
+            return emptyCheckResult;
         }
 
         // A missing or null accountList key is reported as empty before any parsing is tried.
