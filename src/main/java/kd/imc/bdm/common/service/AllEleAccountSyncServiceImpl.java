@@ -600,7 +600,7 @@ public class AllEleAccountSyncServiceImpl {
                 PropertieUtil.getAllPropertiesSplitByComma("bdm_einvoice_account", true),
                 new QFilter("taxno", "in", taxNoSet).toArray());
         Map<String, DynamicObject> dbTaxNoAccountMap = Arrays.stream(accounts)
-                .collect(Collectors.toMap(o2 -> o2.getString("taxno"), o2 -> o2, (v1, v2) -> v2));
+                .collect(Collectors.toMap(o -> o.getString("taxno"), o -> o, (v1, v2) -> v2));
 
         //check
         for (String s : taxNoSet) {
@@ -651,12 +651,12 @@ public class AllEleAccountSyncServiceImpl {
             // batch. The record kept as the group key is whichever of them was processed last for
             // that clientid.
             clientIdAccountMap.put(dbAccount.getString("clientid"), dbAccount);
-            List<AllEleAddOrUpdateAccountDTO> allEleAddOrUpdateAccountDTOS = clientIdInputDtoMap.get(dbAccount.getString("clientid"));
-            if(null == allEleAddOrUpdateAccountDTOS) {
-                allEleAddOrUpdateAccountDTOS = new ArrayList<>(inputAccountList);
-                clientIdInputDtoMap.put(dbAccount.getString("clientid"), allEleAddOrUpdateAccountDTOS);
+            List<AllEleAddOrUpdateAccountDTO> clientIdDtos = clientIdInputDtoMap.get(dbAccount.getString("clientid"));
+            if(null == clientIdDtos) {
+                clientIdDtos = new ArrayList<>(inputAccountList);
+                clientIdInputDtoMap.put(dbAccount.getString("clientid"), clientIdDtos);
             } else {
-                allEleAddOrUpdateAccountDTOS.addAll(inputAccountList);
+                clientIdDtos.addAll(inputAccountList);
             }
         }
 
