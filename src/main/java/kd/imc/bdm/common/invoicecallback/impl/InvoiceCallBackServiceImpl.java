@@ -105,24 +105,24 @@ public class InvoiceCallBackServiceImpl extends AbstractInvoiceCallBackServiceIm
 
         LOGGER.info(String.format("invoiceNoEnterCallBack:invoiceNo[%s],orderNo:[%s]", invoiceDynamic.getString("invoiceno"), invoiceDynamic.getString("orderno")));
         DynamicObject businessSystem = checkCallBackForBusinessSystem(callbackLog);
-        DynamicObject invoiceDynamicObject = DynamicObjectUtil.copyDynamicObject(invoiceDynamic);
+        DynamicObject invoiceCopy = DynamicObjectUtil.copyDynamicObject(invoiceDynamic);
         // 复制后重新设置组织
-        invoiceDynamicObject.set("orgid", invoiceDynamic.get("orgid"));
+        invoiceCopy.set("orgid", invoiceDynamic.get("orgid"));
         // The flag is the negation of the parameter. When alle_callback_type is false,
         // all-electronic invoices opened through the ALLE interfaces get the AllE payload. "XKQJ"
         // always gets the standard InvoiceVo.
         boolean alleCallback = !SystemParameterHelper.getInvsmParameterBoolean(DynamicObjectUtil.getDynamicObjectLongValue(invoiceDynamic.get("orgid")), "alle_callback_type");
-        if (!"XKQJ".equals(callbackLog.getBusinessSystemCode()) && alleCallback && isAlleInterface(invoiceDynamicObject)
+        if (!"XKQJ".equals(callbackLog.getBusinessSystemCode()) && alleCallback && isAlleInterface(invoiceCopy)
                 && InvoiceUtils.isAllEInvoice(invoiceDynamic.getString("invoicetype"))) {
-            return callbackAlle(invoiceDynamic, invoiceDynamicObject, callbackLog, businessSystem);
+            return callbackAlle(invoiceDynamic, invoiceCopy, callbackLog, businessSystem);
         }
-        InvoiceVo invoiceVo = ApiCallBackHelper.invoiceDynamicConvert2InvoiceVo(invoiceDynamicObject, callbackLog.getBusinessType());
+        InvoiceVo invoiceVo = ApiCallBackHelper.invoiceDynamicConvert2InvoiceVo(invoiceCopy, callbackLog.getBusinessType());
 
         BizControlVo bizControlVo = IssuePolicyHelper.getBizControlVo(invoiceDynamic);
 
         // checkCallBackForBusinessSystem has already written the resolved URL into callbackLog, so
         // it must run before this line.
-        return ApiCallBackHelper.sendCallBack(callbackLog.getCallbackUrl(), businessSystem, callbackLog, invoiceVo, invoiceDynamicObject, bizControlVo);
+        return ApiCallBackHelper.sendCallBack(callbackLog.getCallbackUrl(), businessSystem, callbackLog, invoiceVo, invoiceCopy, bizControlVo);
     }
 
     /**
@@ -194,9 +194,9 @@ public class InvoiceCallBackServiceImpl extends AbstractInvoiceCallBackServiceIm
     /**
      * The payload is built from the copied invoice. Business controls are read from the original.
      */
-    private CallbackResponseVo callbackAlle(DynamicObject invoiceDynamic, DynamicObject invoiceDynamicObject, CallbackLogVo callbackLog, DynamicObject businessSystem) {
+    private CallbackResponseVo callbackAlle(DynamicObject invoiceDynamic, DynamicObject invoiceCopy, CallbackLogVo callbackLog, DynamicObject businessSystem) {
         AllEApiHelper helper = new AllEApiHelper();
-        AllEInvoiceRequestDTO invoiceVo = helper.transferAllEInvoiceVO(invoiceDynamicObject);
+        AllEInvoiceRequestDTO invoiceVo = helper.transferAllEInvoiceVO(invoiceCopy);
         BizControlVo bizControlVo = IssuePolicyHelper.getBizControlVo(invoiceDynamic);
         return ApiCallBackHelper.sendCallBackRequest(callbackLog.getCallbackUrl(), businessSystem, callbackLog, JSON.toJSONString(invoiceVo), bizControlVo);
     }
