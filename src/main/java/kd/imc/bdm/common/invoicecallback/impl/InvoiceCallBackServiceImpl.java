@@ -97,7 +97,7 @@ public class InvoiceCallBackServiceImpl extends AbstractInvoiceCallBackServiceIm
                 // An unlinked red invoice is answered with code "0", and the log content is set to
                 // "none" instead of pushing anything.
                 CallbackResponseVo responseVo = new CallbackResponseVo();
-                responseVo.setCode("0");
+                responseVo.setCode(ApiErrCodeEnum.OK.getCode());
                 callbackLog.setCallbackContent(PushStatusEnum.none.getName());
                 return responseVo;
             }
