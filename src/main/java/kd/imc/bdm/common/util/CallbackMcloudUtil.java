@@ -75,7 +75,7 @@ public class CallbackMcloudUtil {
             response = SendMsg2Imac.send(request, "/kapi/app/imasm/imacWebService".concat("?access_token="));
             LOGGER.info(String.format("推送发票到移动云 response：%s", response));
             // "0000" is the only code treated as success.
-            if ("0000".equals(response.getErrorCode())) {
+            if (ErrorType.SUCCESS.getCode().equals(response.getErrorCode())) {
                 try {
                     DeleteServiceHelper.delete("invsm_qr_callback_log",
                             new QFilter("vat_invoice_ids", "=", invObj.getPkValue().toString()).toArray());
