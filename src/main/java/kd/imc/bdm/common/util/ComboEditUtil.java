@@ -47,9 +47,9 @@ public class ComboEditUtil {
         }
         // Map values are combo values and keys are display names; an entry whose value already
         // exists among the defaults is skipped, so the default name wins.
-        List<String> comboValueSet = items.stream().map(ComboItem::getValue).collect(Collectors.toList());
+        List<String> comboValues = items.stream().map(ComboItem::getValue).collect(Collectors.toList());
         for (Map.Entry<String, String> entry : comboItems.entrySet()) {
-            if(!comboValueSet.contains(entry.getValue())) {
+            if(!comboValues.contains(entry.getValue())) {
                 items.add(new ComboItem(new LocaleString(entry.getKey()), entry.getValue()));
             }
         }
