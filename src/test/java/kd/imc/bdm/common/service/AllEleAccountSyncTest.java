@@ -27,7 +27,7 @@ import kd.bos.servicehelper.operation.SaveServiceHelper;
 import kd.imc.bdm.common.testing.StandInHost;
 import localserver.InvoiceCloudServer;
 
-/** Jobs F1-F3: e-tax accounts sent to the e-tax account service of the invoice cloud stand-in and applied locally. */
+/** E-tax accounts sent to the e-tax account service of the invoice cloud stand-in and applied locally. */
 @ExtendWith(StandInHost.class)
 class AllEleAccountSyncTest {
 
@@ -98,7 +98,7 @@ class AllEleAccountSyncTest {
     }
 
     @Test
-    void f1f2BatchIsSubmittedThenItsResultAppliedToTheLocalAccounts() {
+    void batchIsSubmittedThenItsResultAppliedToTheLocalAccounts() {
         JSONObject submitted = service.syncAccount(input(account(1, T1, "13800000001", "secret1", "1", "4"),
                 account(2, T1, "13800000002", "123", "1", "1"), account(3, T2, "13900000003", "secret3", "2", "1")));
         assertEquals("0000", submitted.getString("errcode"), submitted.getString("description"));
@@ -126,7 +126,7 @@ class AllEleAccountSyncTest {
     }
 
     @Test
-    void f1ARejectedClientGroupKeepsTheBatchOfTheAcceptedOne() {
+    void aRejectedClientGroupKeepsTheBatchOfTheAcceptedOne() {
         record("bdm_einvoice_account", "taxno", T3, "clientid", "c9");
         record("er_bd_kdinvoicecloudcfg", "client_id", "c9", "client_secret", "s9", "encrypt_key", "0123456789abcdef");
         JSONObject submitted = service.syncAccount(input(account(1, T1, "13800000001", "secret1", "1", "1"),
@@ -138,7 +138,7 @@ class AllEleAccountSyncTest {
     }
 
     @Test
-    void f2UnknownOrBlankBatchNumber() {
+    void unknownOrBlankBatchNumber() {
         JSONObject unknown = service.querySyncResult(new JSONObject(singleton("batchNo", "B404")));
         assertEquals("0002", unknown.getString("errcode"));
         assertEquals("该批次同步数据已过期或批次号有误，请重新同步", unknown.getString("description"));
@@ -147,7 +147,7 @@ class AllEleAccountSyncTest {
     }
 
     @Test
-    void f1InputChecks() {
+    void inputChecks() {
         JSONObject empty = service.syncAccount(input());
         assertEquals("0002", empty.getString("errcode"));
         assertEquals("accountList为空请检查", empty.getString("description"));
@@ -162,7 +162,7 @@ class AllEleAccountSyncTest {
     }
 
     @Test
-    void f3SingleAccountIsSyncedOrKeepsItsLocalStateWithTheReason() {
+    void singleAccountIsSyncedOrKeepsItsLocalStateWithTheReason() {
         JSONObject rejected = service.syncSingleAccount(input(account(1, T2, "13900000009", "123", "1", "1")));
         assertEquals("0001", rejected.getString("errcode"));
         assertEquals("电子税局密码错误", rejected.getString("description"));
