@@ -19,7 +19,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
 import kd.bos.dataentity.entity.DynamicObject;
-import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.QueryServiceHelper;
@@ -90,7 +89,7 @@ class AllEleAccountSyncTest {
         DynamicObject row = BusinessDataServiceHelper.load("bdm_einvoice_account", "",
                 new QFilter("taxno", "=", taxNo).toArray())[0];
         Map<String, DynamicObject> byAccount = new HashMap<>();
-        for (DynamicObject e : (DynamicObjectCollection) row.getDynamicObjectCollection("entryentity")) {
+        for (DynamicObject e : row.getDynamicObjectCollection("entryentity")) {
             byAccount.put(e.getString("account"), e);
         }
         byAccount.put("", row);
