@@ -34,7 +34,7 @@ import kd.imc.bdm.common.util.CacheHelper;
 import kd.imc.bdm.common.util.HttpUtil;
 import localserver.InvoiceCloudServer;
 
-/** Jobs E1-E6: the invoice cloud client on the local invoice cloud stand-in. */
+/** The invoice cloud client on the local invoice cloud stand-in. */
 @ExtendWith(StandInHost.class)
 class InvoiceCloudTest {
 
@@ -65,7 +65,7 @@ class InvoiceCloudTest {
     }
 
     @Test
-    void e3ClientAndCredentialsByClientIdAndTaxNumber() {
+    void clientAndCredentialsByClientIdAndTaxNumber() {
         AwsFpyService service = AwsFpyService.newInstance();
         assertEquals(cloud.getBaseUrl(), service.getBaseUrl());
         assertEquals("s1", service.getAwsConfig("c1").getClientSecret());
@@ -85,7 +85,7 @@ class InvoiceCloudTest {
     }
 
     @Test
-    void e4TokenIsReusedUntilItExpiresAndAWrongSecretIsRefused() throws Exception {
+    void tokenIsReusedUntilItExpiresAndAWrongSecretIsRefused() throws Exception {
         AwsFpyService service = AwsFpyService.newInstance();
         AwsConfigDTO config = service.getAwsConfig("c1");
         int before = cloud.getTokensIssued();
@@ -105,7 +105,7 @@ class InvoiceCloudTest {
     }
 
     @Test
-    void e5EncryptedPostsAndGetReachTheCloudDecrypted() throws Exception {
+    void encryptedPostsAndGetReachTheCloudDecrypted() throws Exception {
         AwsFpyService service = AwsFpyService.newInstance();
         int tokens = cloud.getTokensIssued();
         Map<String, Object> goods = new HashMap<>();
@@ -131,7 +131,7 @@ class InvoiceCloudTest {
     }
 
     @Test
-    void e5ReplaceUrlByMappingOrByTheCloudAddress() {
+    void replaceUrlByMappingOrByTheCloudAddress() {
         assertEquals(cloud.getBaseUrl() + "/f/1.pdf", AwsFpyService.replaceUrl("https://api.invoicecloud.example/f/1.pdf"));
         assertEquals("", AwsFpyService.replaceUrl(""));
         setting("replace_url_config", "beReplaced", "https://files\\.example");
@@ -140,7 +140,7 @@ class InvoiceCloudTest {
     }
 
     @Test
-    void e1ProxyPerDomainStatusAndTimeout() throws Exception {
+    void proxyPerDomainStatusAndTimeout() throws Exception {
         // the configured proxy for the domain (host:port first, then host) carries the request; the host is never resolved
         String proxy = cloud.getBaseUrl().substring(7);
         setting("bdm_http_proxy", "cloud.invalid:8443", proxy);
@@ -167,7 +167,7 @@ class InvoiceCloudTest {
     }
 
     @Test
-    void e2MultipartUploadAnswersNameSizeAndDigest() throws Exception {
+    void multipartUploadAnswersNameSizeAndDigest() throws Exception {
         AwsFpyService service = AwsFpyService.newInstance();
         String url = service.getUrl("s3_file_upload", service.getAccessToken(100L, service.getAwsConfig("c1")));
         byte[] content = "%PDF-1.4 invoice".getBytes(StandardCharsets.UTF_8);
@@ -185,7 +185,7 @@ class InvoiceCloudTest {
     }
 
     @Test
-    void e6ApiLogSavesRequestAndResponseWithoutTheToken() throws Exception {
+    void apiLogSavesRequestAndResponseWithoutTheToken() throws Exception {
         RequestContext.get().setTraceId("tr-1");
         new ApiLogService("component", "http://h/x?access_token=ab12&encry_type=GCM", "{\"a\":1}").saveLog("{\"errcode\":\"0\"}");
         DynamicObject log = waitForLog("{\"a\":1}");
