@@ -45,7 +45,7 @@ class DataAccessHelpersTest {
     }
 
     @Test
-    void b1BatchLoadReadsEveryDistinctIdOnceAcrossBatches() {
+    void batchLoadReadsEveryDistinctIdOnceAcrossBatches() {
         List<Long> ids = invoices(5);
         List<Long> asked = new ArrayList<>(ids);
         asked.add(ids.get(0));
@@ -58,20 +58,20 @@ class DataAccessHelpersTest {
     }
 
     @Test
-    void b1SingleSizeComesFromTheSetting() {
+    void singleSizeComesFromTheSetting() {
         assertEquals(100, ImcBusinessDataServiceHelper.getSingleSize());
         setting("batch_query", "single_size", "250");
         assertEquals(250, ImcBusinessDataServiceHelper.getSingleSize());
     }
 
     @Test
-    void b1UnparsableSingleSizeFallsBack() {
+    void unparsableSingleSizeFallsBack() {
         setting("batch_query", "single_size", "many");
         assertEquals(100, ImcBusinessDataServiceHelper.getSingleSize());
     }
 
     @Test
-    void b2QueriesByIdsDistinctAndPaged() {
+    void queriesByIdsDistinctAndPaged() {
         List<Long> ids = invoices(1200);
         DynamicObjectCollection byIds = ImcQueryServiceHelper.queryListByIds("sim_vatinvoice", "id,invoiceno", ids);
         assertEquals(1200, byIds.size());
@@ -94,7 +94,7 @@ class DataAccessHelpersTest {
     }
 
     @Test
-    void b3BatchSaveAndUpdateWriteBackOnlyTheLoadedFields() {
+    void batchSaveAndUpdateWriteBackOnlyTheLoadedFields() {
         List<Long> ids = invoices(1200);
         assertEquals(1200, ids.stream().distinct().count());
         DynamicObject[] loaded = BusinessDataServiceHelper.load("sim_vatinvoice", "invoiceno", null);
@@ -113,7 +113,7 @@ class DataAccessHelpersTest {
     }
 
     @Test
-    void b3SavingAHeaderLoadedWithoutItsEntryKeepsTheEntryRows() {
+    void savingAHeaderLoadedWithoutItsEntryKeepsTheEntryRows() {
         DynamicObject invoice = BusinessDataServiceHelper.newDynamicObject("sim_vatinvoice");
         invoice.getDynamicObjectCollection("items").addNew().set("goodsname", "大米");
         invoice.getDynamicObjectCollection("items").addNew().set("goodsname", "小麦");
@@ -129,7 +129,7 @@ class DataAccessHelpersTest {
     }
 
     @Test
-    void b4BatchDeleteRemovesOnlyTheGivenValues() {
+    void batchDeleteRemovesOnlyTheGivenValues() {
         List<Long> ids = invoices(2001);
         ImcDeleteServiceHelper.batchDelete("sim_vatinvoice", "id", ids.subList(0, 2000));
         ImcDeleteServiceHelper.batchDelete("sim_vatinvoice", "id", new Object[0]);
@@ -141,7 +141,7 @@ class DataAccessHelpersTest {
     }
 
     @Test
-    void b5ProcessInBatches() {
+    void processInBatches() {
         List<Integer> sizes = new ArrayList<>();
         List<Integer> items = Collections.nCopies(2500, 1);
         CollectionBatchProcessor.processInBatches(items, batch -> sizes.add(batch.size()));
@@ -154,7 +154,7 @@ class DataAccessHelpersTest {
     }
 
     @Test
-    void b6BaseDataFilterKeepsEnabledRowsTheOrgMayUse() {
+    void baseDataFilterKeepsEnabledRowsTheOrgMayUse() {
         record("bos_basedata_ctrl", "entity", "bdm_goods_info", "useorg", 100L, "createorg", 1L);
         record("bdm_goods_info", "number", "own", "createorg", 100L, "enable", "1");
         record("bdm_goods_info", "number", "shared", "createorg", 1L, "enable", "1");
@@ -172,7 +172,7 @@ class DataAccessHelpersTest {
     }
 
     @Test
-    void b6RedConfirmFilterHasNoEnableCondition() {
+    void redConfirmFilterHasNoEnableCondition() {
         record("bos_basedata_ctrl", "entity", "sim_red_confirm_bill", "useorg", 100L, "createorg", 100L);
         record("sim_red_confirm_bill", "billno", "R1", "createorg", 100L, "enable", "0");
         QFilter filter = ImcBaseDataHelper.getRedConfirmFilter("100");
@@ -180,7 +180,7 @@ class DataAccessHelpersTest {
     }
 
     @Test
-    void b7IssueSettingOfAnOrgWithoutSettingsIsTheUnsavedDefault() {
+    void issueSettingOfAnOrgWithoutSettingsIsTheUnsavedDefault() {
         DynamicObject setting = IssueInvSettingHelper.getIssueInvSetting(200L);
         assertNull(setting.getPkValue());
         assertEquals(200L, setting.getLong("org"));
@@ -192,7 +192,7 @@ class DataAccessHelpersTest {
     }
 
     @Test
-    void b7StoredIssueSettingIsBackFilledInMemoryOnly() {
+    void storedIssueSettingIsBackFilledInMemoryOnly() {
         record("bos_org", "id", 100L, "number", "org100", "name", "总部");
         record("bdm_issue_inv_setting", "org", 100L, "errcontinue", "1", "issueinvoiceorder", " ", "pricetolong", "1");
         DynamicObject setting = IssueInvSettingHelper.getIssueInvSetting(100L);
@@ -208,7 +208,7 @@ class DataAccessHelpersTest {
     }
 
     @Test
-    void b8ParametersAreReadPerAppAndOrg() {
+    void parametersAreReadPerAppAndOrg() {
         record("bos_app_param", "appid", "0QHC5B1PZ/Z3", "org", 100L, "param", "billpush_check_perm", "value", Boolean.TRUE);
         record("bos_app_param", "appid", "0QHC5B1PZ/Z3", "org", 100L, "param", "async_bill_count", "value", 50);
         record("bos_app_param", "appid", "0QHC5B1PZ/Z3", "org", 100L, "param", "negativebilldiff", "value", new BigDecimal("0.06"));
@@ -233,7 +233,7 @@ class DataAccessHelpersTest {
     }
 
     @Test
-    void b9TaxClassCodes() {
+    void taxClassCodes() {
         record("er_taxclasscode", "mergecode", "1010101000000000000", "sumitem", "0", "name", "谷物");
         DynamicObject sum = record("er_taxclasscode", "mergecode", "1010000000000000000", "sumitem", "1", "name", "农产品");
         DynamicObject rice = record("er_taxclasscode", "mergecode", "1010101020000000000", "sumitem", "0", "name", "稻谷");
