@@ -35,7 +35,7 @@ import kd.imc.bdm.common.openapi.OrderDetailVo;
 import kd.imc.bdm.common.testing.StandInHost;
 import localserver.ArServer;
 
-/** The receivables (AR) push of issued invoices (J1-J4). */
+/** The receivables (AR) push of issued invoices. */
 @ExtendWith(StandInHost.class)
 class FiInvoiceCallbackHelperTest {
 
@@ -90,7 +90,7 @@ class FiInvoiceCallbackHelperTest {
     }
 
     @Test
-    void j1PushesTheBillsIssuedInvoicesInProcess() {
+    void pushesTheBillsIssuedInvoicesInProcess() {
         setting("fi_ar", "mservice_exists", "1");
         DynamicObject bill = bill("AR-001");
         invoice(bill, "09", "", "24320000000000000001");
@@ -107,7 +107,7 @@ class FiInvoiceCallbackHelperTest {
     }
 
     @Test
-    void j2OriginalBillNumbersAndRedMatchedInvoices() {
+    void originalBillNumbersAndRedMatchedInvoices() {
         DynamicObject a = bill("A");
         DynamicObject invoice = invoice(a, "026", "011002300111", "00000001");
         record("sim_bill_inv_relation", "sbillid", bill("B").getPkValue(), "tbillid", invoice.getPkValue(), "relationtype", "1");
@@ -145,7 +145,7 @@ class FiInvoiceCallbackHelperTest {
     }
 
     @Test
-    void j3BuildsTheArPayload() {
+    void buildsTheArPayload() {
         OrderDetailVo vo = new OrderDetailVo();
         vo.setInventoryFlag(1);
         vo.setInvoiceDate(Timestamp.valueOf("2024-03-05 10:00:00"));
@@ -186,7 +186,7 @@ class FiInvoiceCallbackHelperTest {
     }
 
     @Test
-    void j4PushesOverHttpWithACachedAccessToken() throws Exception {
+    void pushesOverHttpWithACachedAccessToken() throws Exception {
         try (ArServer server = new ArServer("imc", "s3cret", "13800000000")) {
             arConfig(server, "s3cret");
             DynamicObject bill = bill("AR-002");
