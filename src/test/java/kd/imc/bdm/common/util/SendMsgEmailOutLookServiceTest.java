@@ -24,7 +24,7 @@ import kd.imc.bdm.common.message.model.MsgResponse;
 import kd.imc.bdm.common.testing.StandInHost;
 import localserver.MailApiServer;
 
-/** Job H1: a mail with attachments through the mail API stand-in, reached by the per-domain proxy setting. */
+/** A mail with attachments through the mail API stand-in, reached by the per-domain proxy setting. */
 @ExtendWith(StandInHost.class)
 class SendMsgEmailOutLookServiceTest {
 
@@ -63,7 +63,7 @@ class SendMsgEmailOutLookServiceTest {
     }
 
     @Test
-    void h1SendsAMailWithItsAttachments() {
+    void sendsAMailWithItsAttachments() {
         DynamicObject setting = mailSetting("tenant-1", "secret-1");
         for (String to : new String[]{"a@buyer.cn", "b@buyer.cn"}) {
             MsgResponse res = SendMsgEmailOutLookService.sendViaGraphAPIChina(setting, to, "发票", "<p>您好</p>", attached);
@@ -79,7 +79,7 @@ class SendMsgEmailOutLookServiceTest {
     }
 
     @Test
-    void h1WrongSecretBadRecipientAndMissingAttachment() {
+    void wrongSecretBadRecipientAndMissingAttachment() {
         assertEquals("Invalid client secret provided.", assertThrows(KDBizException.class,
                 () -> SendMsgEmailOutLookService.getAccessTokenChina("tenant-1", "app-1", "wrong")).getMessage());
         MsgResponse refused = SendMsgEmailOutLookService.sendViaGraphAPIChina(mailSetting("tenant-1", "wrong"),
