@@ -15,12 +15,12 @@ import kd.bos.context.RequestContext;
 import kd.bos.session.SessionDAOFactory;
 import kd.imc.bdm.common.testing.StandInHost;
 
-/** Job E7: preview and download links of attachments carry the session token and the CSRF ticket. */
+/** Preview and download links of attachments carry the session token and the CSRF ticket. */
 @ExtendWith(StandInHost.class)
 class UrlServiceUtilsTest {
 
     @Test
-    void e7LinksCarryTheSessionTokenAndTicket() throws Exception {
+    void linksCarryTheSessionTokenAndTicket() throws Exception {
         RequestContext.get().setGlobalSessionId("S1");
         SessionDAOFactory.getSessionDAO("S1").setAttribute("kdCsrfToken", "C1");
         String accountId = RequestContext.get().getAccountId();
