@@ -27,7 +27,7 @@ import kd.imc.bdm.common.model.BaseInvoice;
 import kd.imc.bdm.common.util.CacheHelper;
 import org.junit.jupiter.api.Test;
 
-/** Jobs L1-L9: the bill-push rules of BotpHelper on the stand-in host. */
+/** The bill-push rules of BotpHelper on the stand-in host. */
 class BotpHelperRulesTest extends BotpTestBase {
 
     private static DynamicObject bill(String billno, String hsbz, Object[]... rows) {
@@ -56,7 +56,6 @@ class BotpHelperRulesTest extends BotpTestBase {
         return new BigDecimal(v);
     }
 
-    // L1
     @Test
     void sourcePredicates() {
         assertTrue(BotpHelper.isBotpSystemSource("X_PMGT_BILL_1"));
@@ -81,7 +80,7 @@ class BotpHelperRulesTest extends BotpTestBase {
         assertFalse(BotpHelper.isBotpCreateBill(plugin));
     }
 
-    // L2: two bills saved and closed; the one with a live fill-in record keeps its combine amounts
+    // two bills saved and closed; the one with a live fill-in record keeps its combine amounts
     @Test
     void closeBillsComputesCombineAmounts() {
         DynamicObject b1 = bill("B1", "1",
@@ -129,7 +128,6 @@ class BotpHelperRulesTest extends BotpTestBase {
         assertNull(items.get(1).get("combineamount"));
     }
 
-    // L3
     @Test
     void billClosedMeanwhileByAnotherUser() {
         DynamicObject stored = bill("B1", "1");
@@ -167,7 +165,6 @@ class BotpHelperRulesTest extends BotpTestBase {
         BotpHelper.checkBillsComplete(new DynamicObject[0]);
     }
 
-    // L4
     @Test
     void autoPushConfigIsCached() {
         save("sim_invoice_call_back", "systemsource", "AR_FINARBILL", "cloudid", "fi", "appid", "ar",
@@ -182,7 +179,6 @@ class BotpHelperRulesTest extends BotpTestBase {
         assertEquals("ar", BotpHelper.getSystemConfigVo("AR_FINARBILL").getCallBackConfig().getString("appid"));
     }
 
-    // L5
     @Test
     void invoiceToBillLinks() {
         DynamicObject bill = save("sim_original_bill", "billno", "B1", "systemsource", "AR_FINARBILL");
@@ -217,7 +213,6 @@ class BotpHelperRulesTest extends BotpTestBase {
         assertFalse(BotpHelper.isExistBillByInvoiceOrderNo(red));
     }
 
-    // L6
     @Test
     void configSwitchesAndInstalledFinanceVersion() {
         assertTrue(BotpHelper.isForceGoodsMatch());
@@ -259,7 +254,6 @@ class BotpHelperRulesTest extends BotpTestBase {
         assertFalse(BotpHelper.onlySubmitCheck(bill));
     }
 
-    // L7
     @Test
     void unitConversion() {
         DynamicObject row = bill("B", "1", row("modelnumrate", 4)).getDynamicObjectCollection("sim_original_bill_item").get(0);
@@ -282,7 +276,6 @@ class BotpHelperRulesTest extends BotpTestBase {
         assertEquals(dec("10"), BotpHelper.getNumBeforeNumRate(dec("10"), row));
     }
 
-    // L8
     @Test
     void mergeKeys() {
         DynamicObject inv = BusinessDataServiceHelper.newDynamicObject("sim_vatinvoice");
@@ -294,7 +287,6 @@ class BotpHelperRulesTest extends BotpTestBase {
         assertEquals("011123A", BotpHelper.getFillInMergeKey("011", "123", "A"));
     }
 
-    // L9
     @Test
     void pushedAndUnpushedAmounts() {
         DynamicObject fromAr = bill("B1", "1",
