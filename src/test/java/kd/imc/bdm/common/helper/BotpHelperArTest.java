@@ -27,7 +27,7 @@ import kd.imc.bdm.common.util.CacheHelper;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs M1-M4: partial red-flush, the AR write-off with its marks, the history migration, the AR warnings. */
+/** Partial red-flush, the AR write-off with its marks, the history migration, the AR warnings. */
 class BotpHelperArTest extends BotpTestBase {
 
     /** Ids above the int range, as the host gives them (fastjson reads small ids back as Integer). */
@@ -72,7 +72,6 @@ class BotpHelperArTest extends BotpTestBase {
         kd.bos.servicehelper.operation.SaveServiceHelper.update(arr(bill));
     }
 
-    // M1
     @Test
     void partialRedFlushOfArBillsRefused() {
         arFinanceBill();
@@ -132,7 +131,7 @@ class BotpHelperArTest extends BotpTestBase {
         BotpHelper.checkSingleIssuePartRed(plugin, "[{\"xmje\":\"-50\",\"se\":\"-6.5\"}]");
     }
 
-    // M2: the invoice red-flushed, the AR bill written off, the mark set
+    // the invoice red-flushed, the AR bill written off, the mark set
     @Test
     void redFlushWritesOffArAndMarksInvoice() {
         JSONObject param = BotpHelper.cancelOrRedArInvoice(arr(blue), CancelRedEum.ISSUE_RED_NORMAL);
@@ -232,7 +231,6 @@ class BotpHelperArTest extends BotpTestBase {
         assertFalse(BotpHelper.confirm(Collections.emptyList()));
     }
 
-    // M3
     @Test
     void historyMigrationRunsOnce() throws InterruptedException {
         Date minuteAgo = new Date(System.currentTimeMillis() - 60000L);
@@ -274,7 +272,6 @@ class BotpHelperArTest extends BotpTestBase {
         return bill;
     }
 
-    // M4
     @Test
     void arVoucherWarnings() {
         arFinanceBill();
