@@ -28,7 +28,7 @@ import kd.imc.bdm.common.enums.DrawerStrategyEnum;
 import kd.imc.bdm.common.openapi.InvoiceVo;
 import kd.imc.bdm.common.openapi.alle.AllEInvoiceDeductionDTO;
 
-/** Jobs A1-A4: codes and texts, lookups, bill rules in constants, JSON shape of the DTOs. */
+/** Codes and texts, lookups, bill rules in constants, JSON shape of the DTOs. */
 class DataClassesTest {
 
     @Test

@@ -25,7 +25,7 @@ import kd.imc.bdm.common.testing.StandInHost;
 import kd.imc.bdm.common.util.CacheHelper;
 import localserver.TaxComponentServer;
 
-/** G1 component address and read time, G2 the component call, on the local tax component. */
+/** Component address and read time, the component call, on the local tax component. */
 @ExtendWith(StandInHost.class)
 class ComponentServiceHelperTest {
 

@@ -43,7 +43,7 @@ import kd.imc.bdm.common.util.FileUploadUtils;
 import kd.imc.bdm.common.util.ZipUtils;
 import localserver.FileServer;
 
-/** The download center (O1-O5). */
+/** The download center. */
 @ExtendWith(StandInHost.class)
 class DownLoadCenterHelperTest {
 

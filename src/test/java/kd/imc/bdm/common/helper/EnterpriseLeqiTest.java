@@ -30,7 +30,7 @@ import kd.imc.bdm.common.dto.allele.leqicombine.AllEleLeqiRedConfirmUploadReques
 import kd.imc.bdm.common.testing.StandInHost;
 import kd.imc.bdm.common.util.CacheHelper;
 
-/** Jobs D5-D7: enterprise issue channels and Leqi ids, Leqi combine requests, scan guidance. */
+/** Enterprise issue channels and Leqi ids, Leqi combine requests, scan guidance. */
 @ExtendWith(StandInHost.class)
 class EnterpriseLeqiTest {
 

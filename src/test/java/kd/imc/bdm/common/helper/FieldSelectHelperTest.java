@@ -11,7 +11,7 @@ import org.junit.jupiter.api.extension.ExtendWith;
 
 import kd.imc.bdm.common.testing.StandInHost;
 
-/** The invoice field catalogue for file-naming rules (N10). */
+/** The invoice field catalogue for file-naming rules. */
 @ExtendWith(StandInHost.class)
 class FieldSelectHelperTest {
 

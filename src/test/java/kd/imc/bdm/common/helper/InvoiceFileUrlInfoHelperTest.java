@@ -14,7 +14,7 @@ import kd.imc.bdm.common.message.exception.MsgException;
 import kd.imc.bdm.common.model.InvoiceFileUrlInfo;
 import kd.imc.bdm.common.testing.StandInHost;
 
-/** An invoice's file URLs (O6). */
+/** An invoice's file URLs. */
 @ExtendWith(StandInHost.class)
 class InvoiceFileUrlInfoHelperTest {
 

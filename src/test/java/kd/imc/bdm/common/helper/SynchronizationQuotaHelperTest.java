@@ -29,7 +29,7 @@ import kd.imc.bdm.common.testing.StandInHost;
 import localserver.DeviceLimitServer;
 import localserver.TaxComponentServer;
 
-/** G3 device quota sync and save, G4 the form prompt, on the local tax component and device-limit service. */
+/** Device quota sync and save, the form prompt, on the local tax component and device-limit service. */
 @ExtendWith(StandInHost.class)
 class SynchronizationQuotaHelperTest {
 

@@ -19,7 +19,7 @@ import kd.imc.bdm.common.helper.invoice.ReduceOnePoint5Helper;
 import kd.imc.bdm.common.message.exception.MsgException;
 import kd.imc.bdm.common.testing.StandInHost;
 
-/** Jobs D1-D4: currency, reduced-levy tax, address and bank split, buyer checks. */
+/** Currency, reduced-levy tax, address and bank split, buyer checks. */
 @ExtendWith(StandInHost.class)
 class TaxRulesTest {
 

@@ -15,7 +15,7 @@ import kd.bos.form.field.ComboEdit;
 import kd.bos.form.field.ComboItem;
 import kd.bos.form.plugin.AbstractFormPlugin;
 
-/** Combo items from metadata (N5). */
+/** Combo items from metadata. */
 class ComboEditUtilTest {
 
     private final RecordingView view = new RecordingView("bdm_download_center");

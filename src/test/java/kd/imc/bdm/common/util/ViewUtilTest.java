@@ -45,7 +45,7 @@ import kd.bos.form.plugin.AbstractFormPlugin;
 import kd.bos.list.ListShowParameter;
 import kd.bos.orm.query.QFilter;
 
-/** Form helpers (N1-N9) on the recording view stand-in. */
+/** Form helpers on the recording view stand-in. */
 class ViewUtilTest {
 
     private RecordingView view;
