@@ -131,7 +131,7 @@ class BotpHelperArTest extends BotpTestBase {
         BotpHelper.checkSingleIssuePartRed(plugin, "[{\"xmje\":\"-50\",\"se\":\"-6.5\"}]");
     }
 
-    // the invoice red-flushed, the AR bill written off, the mark set
+    // The invoice red-flushed, the AR bill written off, the mark set
     @Test
     void redFlushWritesOffArAndMarksInvoice() {
         JSONObject param = BotpHelper.cancelOrRedArInvoice(arr(blue), CancelRedEum.ISSUE_RED_NORMAL);

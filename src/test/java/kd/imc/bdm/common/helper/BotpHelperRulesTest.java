@@ -80,7 +80,7 @@ class BotpHelperRulesTest extends BotpTestBase {
         assertFalse(BotpHelper.isBotpCreateBill(plugin));
     }
 
-    // two bills saved and closed; the one with a live fill-in record keeps its combine amounts
+    // Two bills saved and closed; the one with a live fill-in record keeps its combine amounts
     @Test
     void closeBillsComputesCombineAmounts() {
         DynamicObject b1 = bill("B1", "1",
