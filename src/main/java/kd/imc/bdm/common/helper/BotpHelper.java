@@ -47,6 +47,9 @@ import kd.bos.servicehelper.operation.SaveServiceHelper;
 import kd.bos.threads.ThreadPools;
 import kd.imc.bdm.common.constant.BaseInvoiceConstant;
 import kd.imc.bdm.common.constant.IssueType;
+import kd.imc.bdm.common.constant.RedConfirmBill;
+import kd.imc.bdm.common.constant.VatInvoice;
+import kd.imc.bdm.common.constant.table.OriginalBillConstant;
 import kd.imc.bdm.common.dto.ArBillRelationExtensionDTO;
 import kd.imc.bdm.common.dto.AutoBotpConfigVo;
 import kd.imc.bdm.common.dto.BillRelationDTO;
@@ -87,7 +90,7 @@ public class BotpHelper {
     }
 
     public static boolean isFromBotp(String billSource) {
-        return "3".equals(billSource);
+        return OriginalBillConstant.BillSourceEnum.BILL_PUSH.equals(billSource);
     }
 
     /**
@@ -159,7 +162,7 @@ public class BotpHelper {
      * @return
      */
     public static boolean isBillNotComplete(Object billComplete) {
-        return "1".equals(billComplete);
+        return OriginalBillConstant.Complete.NO.equals(billComplete);
     }
 
     /**
@@ -180,7 +183,7 @@ public class BotpHelper {
      * @return
      */
     public static boolean isNotComplete(Object complete) {
-        return "1".equals(complete);
+        return OriginalBillConstant.Complete.NO.equals(complete);
     }
 
     /**
@@ -199,7 +202,7 @@ public class BotpHelper {
             if (!relateBillPks.contains(originalBill.getLong("id"))) {
                 calBillCombineData(originalBill);
             }
-            originalBill.set("closestatus", "1");
+            originalBill.set("closestatus", OriginalBillConstant.CloseStatusEnum.CLOSED);
             clearInfoData(originalBill);
         }
         // All bills are closed and saved through writebacksave in one call. A failed result throws
@@ -219,7 +222,7 @@ public class BotpHelper {
     private static void clearInfoData(DynamicObject originalBill) {
         // Info-table result fields are cleared only while confirmstate is "0". Confirmed bills
         // keep them.
-        if ("0".equals(originalBill.getString("confirmstate"))) {
+        if (OriginalBillConstant.ConfirmStateEnum.UNCONFIRMED.equals(originalBill.getString("confirmstate"))) {
             originalBill.set("infocode", null);
             originalBill.set("blueinvoicecode", null);
             originalBill.set("blueinvoiceno", null);
@@ -244,7 +247,7 @@ public class BotpHelper {
         for (int i = 0; i < items.size(); i++) {
             DynamicObject currentRow = items.get(i);
             String rowType = currentRow.getString("rowtype");
-            if ("1".equals(rowType)) {
+            if (OriginalBillConstant.RowTypeEnum.DISCOUNT.equals(rowType)) {
                 calDiscountRowCombineAmt(hsbz, isFrom, items, i, currentRow);
             } else {
                 calNormalRowCombineAmt(hsbz, isFrom, currentRow);
@@ -274,7 +277,7 @@ public class BotpHelper {
         // The combined amount is what has already been used. When hsbz is "1" the remaining amount
         // already includes tax: taxamount 113 with remainvalidamount 13 gives 100. Otherwise
         // remaining amount and remaining tax are both subtracted: 113 - 50 - 13 = 50.
-        if ("1".equals(hsbz)) {
+        if (OriginalBillConstant.HSBZEnum.INCLUDE_TAX.equals(hsbz)) {
             realCombineAmount = itemTaxAmount.subtract(remainAmount);
         } else {
             realCombineAmount = itemTaxAmount.subtract(remainAmount).subtract(remainTax);
@@ -337,7 +340,7 @@ public class BotpHelper {
         BigDecimal from2RowIssuedAmount = fromIssuedAmount.add(lastRowIssuedAmount).add(fromIssuedTax).add(lastRowIssuedTax);
 
         BigDecimal realCombineAmount;
-        if ("1".equals(hsbz)) {
+        if (OriginalBillConstant.HSBZEnum.INCLUDE_TAX.equals(hsbz)) {
             realCombineAmount = row2TotalTaxAmount.subtract(row2TotalRemainAmount);
         } else {
             realCombineAmount = row2TotalTaxAmount.subtract(row2TotalRemainAmount).subtract(row2TotalRemainTax);
@@ -384,7 +387,7 @@ public class BotpHelper {
         String closeStatus = billStatusMap.get(originBillDynamicObject.getString("billno"));
         // Throws only when the database says closed ("1") while the loaded bill does not, meaning
         // another user closed it after it was loaded. A bill missing from the map passes.
-        if ("1".equals(closeStatus) && !closeStatus.equals(originBillDynamicObject.getString("closestatus"))) {
+        if (OriginalBillConstant.CloseStatusEnum.CLOSED.equals(closeStatus) && !closeStatus.equals(originBillDynamicObject.getString("closestatus"))) {
             throw new KDBizException(String.format(ResManager.loadKDString("存在其他用户关闭单据:%s引起网络互斥，请刷新页面后重新操作。",
                     "BotpHelper_65", "imc-bdm-common"), originBillDynamicObject.getString("billno")));
         }
@@ -403,7 +406,7 @@ public class BotpHelper {
         String firstBillSystemSource = null;
         for (DynamicObject bill : bills) {
             String billComplete = bill.getString("billcomplete");
-            billComplete = "1".equals(billComplete) ? "1" : "0";
+            billComplete = OriginalBillConstant.Complete.NO.equals(billComplete) ? OriginalBillConstant.Complete.NO : OriginalBillConstant.Complete.YES;
             String systemSource = bill.getString("systemsource");
             if (null == firstBillComplete) {
                 firstBillComplete = billComplete;
@@ -685,7 +688,7 @@ public class BotpHelper {
             // Source "10" finds bills through match relations on the red document id. Other
             // sources use getBillsByRedInfoPk. A red document is kept for checking only when no
             // bill is found.
-            if ("10".equals(redInfo.getString("source"))) {
+            if (RedConfirmBill.SourceEnum.MATCH.equals(redInfo.getString("source"))) {
                 List<BillRelationDTO> relations = RelationHelper.getMatchInvRelation(redInfo.getLong("id"));
                 Set<Long> billPks = relations.stream().map(o -> o.gettBillId()).collect(Collectors.toSet());
                 if (billPks.size() > 0) {
@@ -730,7 +733,7 @@ public class BotpHelper {
      * @return
      */
     public static boolean isBillFromArFi(DynamicObject bill) {
-        return "3".equals(bill.getString("billsource"))
+        return OriginalBillConstant.BillSourceEnum.BILL_PUSH.equals(bill.getString("billsource"))
                 && isFromAr(bill.getString("systemsource"));
     }
 
@@ -1103,15 +1106,15 @@ public class BotpHelper {
         for (DynamicObject bill : bills) {
             try {
                 String confirmState = bill.getString("confirmstate");
-                if (!"0".equals(confirmState)) {
+                if (!OriginalBillConstant.ConfirmStateEnum.UNCONFIRMED.equals(confirmState)) {
                     continue;
                 }
                 String closeStatus = bill.getString("closestatus");
-                if ("1".equals(closeStatus)) {
+                if (OriginalBillConstant.CloseStatusEnum.CLOSED.equals(closeStatus)) {
                     continue;
                 }
                 String validState = bill.getString("validstate");
-                if (!"0".equals(validState)) {
+                if (!OriginalBillConstant.ValidStateEnum.NORMAL.equals(validState)) {
                     continue;
                 }
             } catch (Exception e) {
@@ -1136,7 +1139,7 @@ public class BotpHelper {
             // A discount row in first position has no earlier row to fold into. The bill is left
             // untouched here, so neither dealRMBItem's exception nor dealFromItem's i - 1 lookup
             // is reached.
-            if ("1".equals(firstRowType)) {
+            if (OriginalBillConstant.RowTypeEnum.DISCOUNT.equals(firstRowType)) {
                 //第一行不能为折扣行
                 return;
             }
@@ -1152,7 +1155,7 @@ public class BotpHelper {
         for (int i = 0; i < items.size(); i++) {
             DynamicObject item = items.get(i);
             String rowType = item.getString("rowtype");
-            if ("1".equals(rowType)) {
+            if (OriginalBillConstant.RowTypeEnum.DISCOUNT.equals(rowType)) {
                 // Local amounts come from taxamount and original-currency amounts from
                 // fromtaxamount. The folded sums replace what the previous row got in its own
                 // iteration.
@@ -1186,7 +1189,7 @@ public class BotpHelper {
         for (int i = 0; i < items.size(); i++) {
             DynamicObject item = items.get(i);
             String rowType = item.getString("rowtype");
-            if ("1".equals(rowType)) {
+            if (OriginalBillConstant.RowTypeEnum.DISCOUNT.equals(rowType)) {
                 if (i == 0) {
                     throw new KDBizException(ResManager.loadKDString("折扣行不能为第一行", "BotpHelper_95", "imc-bdm-common"));
                 }
@@ -1364,7 +1367,7 @@ public class BotpHelper {
         if (blueInvoices.length > 0) {
              DynamicObject blueInvoice = blueInvoices[0];
             //判断是否是应收单据下推的单据
-            if (!"4".equals(blueInvoice.getString("buyertype"))) {
+            if (!VatInvoice.BuyerTypeEnum.BILL_SPLIT.equals(blueInvoice.getString("buyertype"))) {
                 LOGGER.info("checkBillsConfirmAr:isNotBillSplit");
                 return;
             }
@@ -1472,7 +1475,7 @@ public class BotpHelper {
     public static HashSet<Long> getCanRedInv(DynamicObject[] invoices, List<Long> needConfirmInvoices, HashSet<Object> invoicePkSet, HashSet<Long> billPkSet) {
         for (DynamicObject invoice : invoices) {
             // Invoices not of buyertype "4", or already marked, are skipped.
-            if (!"4".equals(invoice.getString("buyertype"))
+            if (!VatInvoice.BuyerTypeEnum.BILL_SPLIT.equals(invoice.getString("buyertype"))
                     || BaseInvoiceConstant.CanCancelLable.YES.equals(invoice.getString("cancelredlable"))) {
                 continue;
             }
@@ -1638,12 +1641,12 @@ public class BotpHelper {
             // its original blue invoice's bills are confirmed. A red invoice of type "4" requires
             // every invoice of every upstream bill to be voided already or selected.
             if (IssueType.BLUE_INVOICE.getTypeCode().equals(issueType)) {
-                if ("4".equals(invoice.getString("buyertype"))) {
+                if (VatInvoice.BuyerTypeEnum.BILL_SPLIT.equals(invoice.getString("buyertype"))) {
                     checkRelateInvoiceChoosed(invoicePkSet, needConfirmInvoices, invoice,
                             ResManager.loadKDString("作废", "BotpHelper_98", "imc-bdm-common"), billPkSet);
                 }
             } else {
-                if (!"4".equals(invoice.getString("buyertype"))) {
+                if (!VatInvoice.BuyerTypeEnum.BILL_SPLIT.equals(invoice.getString("buyertype"))) {
                     DynamicObject[] oriInvoice = InvoiceUtils.getInvoice(invoice.getString("salertaxno"),
                             invoice.getString("originalinvoicecode"), invoice.getString("originalinvoiceno"));
                     if (oriInvoice.length > 0) {
@@ -1801,7 +1804,7 @@ public class BotpHelper {
         boolean isClosed;
         for (DynamicObject bill : bills) {
             fromArFi = isFromArFi(bill.getString("systemsource"));
-            isClosed = "1".equals(bill.getString("closestatus"));
+            isClosed = OriginalBillConstant.CloseStatusEnum.CLOSED.equals(bill.getString("closestatus"));
             if (!fromArFi && isPushAr && isClosed) {
                 isConfirmAr = true;
                 break;
