@@ -35,8 +35,10 @@ import kd.bos.servicehelper.QueryServiceHelper;
 import kd.bos.util.HttpClientUtils;
 import kd.imc.bdm.common.constant.ApiErrCodeEnum;
 import kd.imc.bdm.common.constant.OpenApiCallbackInterfaceCodeEnum;
+import kd.imc.bdm.common.constant.table.OriginalBillConstant;
 import kd.imc.bdm.common.dto.CallbackLogVo;
 import kd.imc.bdm.common.dto.TokenDto;
+import kd.imc.bdm.common.enums.CallBackLogTypeEnum;
 import kd.imc.bdm.common.enums.IssueStatusEnum;
 import kd.imc.bdm.common.message.constant.ErrorType;
 import kd.imc.bdm.common.openapi.CallbackResponseVo;
@@ -81,7 +83,7 @@ public class FiInvoiceCallbackHelper {
 	 * @return 回调响应信息
 	 */
 	public static CallbackResponseVo getOriBillByBillNo(DynamicObject billOrInvoice, CallbackLogVo callbackLog) {
-		boolean isBillCallBack = "bill".equals(callbackLog.getCallbackType());
+		boolean isBillCallBack = CallBackLogTypeEnum.bill.getValue().equals(callbackLog.getCallbackType());
 		String oriBillNos = isBillCallBack
 				? callbackLog.getCallbackBillNo()
 				: getOriginalBillNo(billOrInvoice);
@@ -90,7 +92,7 @@ public class FiInvoiceCallbackHelper {
 		// original bill number.
 		boolean isFromRedMatchBill = false;
 		if (isBillCallBack) {
-			if (("-1").equals(billOrInvoice.getString("billproperties"))) {
+			if (OriginalBillConstant.BillPropertiesEnum.RED.equals(billOrInvoice.getString("billproperties"))) {
 				Set<Long> tBillIds = RelationHelper.queryTbillIds(new DynamicObject[]{billOrInvoice});
 				if (tBillIds.size() == 0) {
 					isFromRedMatchBill = true;
@@ -381,7 +383,7 @@ public class FiInvoiceCallbackHelper {
 		if (!rObj.containsKey(SUCCESS)) {
 			code = "9999";
 		} else {
-			code = Boolean.TRUE.equals(rObj.get(SUCCESS)) ? "0" : "9999";
+			code = Boolean.TRUE.equals(rObj.get(SUCCESS)) ? ApiErrCodeEnum.OK.getCode() : "9999";
 		}
 		responseVo.setCode(code);
 		responseVo.setMessage(rObj.getString("message"));
