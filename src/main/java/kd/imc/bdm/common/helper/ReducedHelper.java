@@ -8,6 +8,7 @@ import kd.bos.dataentity.resource.ResManager;
 import kd.bos.exception.KDBizException;
 import kd.bos.logging.Log;
 import kd.bos.logging.LogFactory;
+import kd.imc.bdm.common.constant.table.OriginalBillConstant;
 import kd.sdk.annotation.SdkDeprecated;
 
 /**
@@ -83,11 +84,11 @@ public class ReducedHelper {
 
     public static boolean isReduced(Object taxationStyle) {
         // Only a String "1" matches. An Integer 1 does not.
-        return "1".equals(taxationStyle);
+        return OriginalBillConstant.TaxationStyleEnum.REDUCED_LEVY.equals(taxationStyle);
     }
 
     public static boolean isReducedTaxAllE(Object taxationStyle) {
-        return "3".equals(taxationStyle);
+        return OriginalBillConstant.TaxationStyleEnum.REDUCED_TAX.equals(taxationStyle);
     }
 
     @SdkDeprecated
