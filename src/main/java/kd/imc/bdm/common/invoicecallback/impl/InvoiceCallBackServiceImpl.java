@@ -17,6 +17,7 @@ import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.imc.bdm.common.constant.ApiErrCodeEnum;
 import kd.imc.bdm.common.constant.IssueType;
 import kd.imc.bdm.common.constant.OpenApiCallbackInterfaceCodeEnum;
+import kd.imc.bdm.common.constant.VatInvoice;
 import kd.imc.bdm.common.dto.CallbackLogVo;
 import kd.imc.bdm.common.enums.CacheKeyEnum;
 import kd.imc.bdm.common.enums.PushStatusEnum;
@@ -81,7 +82,7 @@ public class InvoiceCallBackServiceImpl extends AbstractInvoiceCallBackServiceIm
         }
 
         //判断是否打开红蓝对开配置
-        if ("1".equals(ImcConfigUtil.getValue(CacheKeyEnum.CALLBACK_API_RED_BILL)) && IssueType.RED_INVOICE.getTypeCode().equals(invoiceDynamic.getString("issuetype")) && !"10".equals(invoiceDynamic.getString("contraststatus"))) {
+        if ("1".equals(ImcConfigUtil.getValue(CacheKeyEnum.CALLBACK_API_RED_BILL)) && IssueType.RED_INVOICE.getTypeCode().equals(invoiceDynamic.getString("issuetype")) && !VatInvoice.ContrastStatusEnum.MATCH.equals(invoiceDynamic.getString("contraststatus"))) {
             //校验保存红单确认单中的发票关联关系
             DynamicObject redConfirm = BusinessDataServiceHelper.loadSingle("sim_red_confirm_bill", "id",
                     new QFilter("number", "=", invoiceDynamic.getString("infocode")).toArray());
