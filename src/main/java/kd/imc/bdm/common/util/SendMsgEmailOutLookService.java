@@ -15,6 +15,7 @@ import kd.bos.dataentity.utils.StringUtils;
 import kd.bos.exception.KDBizException;
 import kd.bos.logging.Log;
 import kd.bos.logging.LogFactory;
+import kd.imc.bdm.common.message.constant.ErrorType;
 import kd.imc.bdm.common.message.model.MsgResponse;
 
 import org.apache.http.entity.StringEntity;
@@ -107,7 +108,7 @@ public class SendMsgEmailOutLookService {
         // The result starts as success "0000". It is overwritten only on a non-202 status, which
         // uses the HTTP status as the code, or on an exception, which uses "0005".
         MsgResponse res = new MsgResponse();
-        res.setErrorCode("0000");
+        res.setErrorCode(ErrorType.SUCCESS.getCode());
         res.setErrorMsg(ResManager.loadKDString("邮件发送成功", "SendMsgEmailService_163", "imc-bdm-common", new Object[0]));
         try {
             // 构建邮件对象  
