@@ -14,6 +14,7 @@ import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.QueryServiceHelper;
 import kd.bos.servicehelper.operation.DeleteServiceHelper;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
+import kd.imc.bdm.common.constant.ApiErrCodeEnum;
 import kd.imc.bdm.common.constant.table.InvsmQrCallbackLogConstant;
 import kd.imc.bdm.common.dto.InvsmQrCallbackLogVo;
 import kd.imc.bdm.common.enums.IssueStatusEnum;
@@ -135,7 +136,7 @@ public class CallbackMcloudUtil {
         }
         CallbackResponseVo rVo = SendMsg2Erp.send(systemCode, methodCode, noticeData);
         //通知失败，记录通知
-        if (null == rVo || !"0".equals(rVo.getCode())) {
+        if (null == rVo || !ApiErrCodeEnum.OK.getCode().equals(rVo.getCode())) {
             String msg = (null == rVo) ? "" : rVo.getMessage();
             String code = (null == rVo) ? "" : rVo.getCode();
             InvsmQrCallbackLogVo mlvo = new InvsmQrCallbackLogVo();
