@@ -13,6 +13,7 @@ import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.QueryServiceHelper;
 import kd.imc.bdm.common.constant.InvoiceType;
+import kd.imc.bdm.common.constant.RedConfirmBill;
 import kd.imc.bdm.common.constant.allele.AllEleInterfaceTypeEnum;
 import kd.imc.bdm.common.dto.allele.AllEleRequestDTO;
 import kd.imc.bdm.common.dto.allele.leqicombine.AllEleLeqiCombineIssueRequestDTO;
@@ -193,7 +194,7 @@ public class LeqiCombineHelper {
 			// The stored applicant is flipped for the outgoing request: a stored "2" becomes "1",
 			// and any other value becomes "2". If no red confirm bill matches, the applicant from
 			// the request is kept.
-			String applicant = "2".equals(redConfirm.getString("applicant"))?"1":"2";
+			String applicant = RedConfirmBill.ApplicantEnum.SELLER.equals(redConfirm.getString("applicant"))?"1":"2";
 			dto.setApplicant(applicant);
 		}
 		if (StringUtils.isNotBlank(originalInvoiceNo)) {
