@@ -18,6 +18,7 @@ import kd.bos.orm.util.CollectionUtils;
 import kd.bos.servicehelper.QueryServiceHelper;
 import kd.imc.bdm.common.constant.AwsFpyConstant;
 import kd.imc.bdm.common.dto.aws.AwsConfigDTO;
+import kd.imc.bdm.common.message.constant.ErrorType;
 import kd.imc.bdm.common.util.AesUtil;
 import kd.imc.bdm.common.util.CacheHelper;
 import kd.imc.bdm.common.util.DynamicObjectUtil;
@@ -114,7 +115,7 @@ public class AwsFpyService {
             LOGGER.error("请求发票云异常", e);
             result.put("description", e.getMessage());
         }
-        result.put("errcode", "0001");
+        result.put("errcode", ErrorType.FAIL.getCode());
         return result;
     }
 
@@ -254,7 +255,7 @@ public class AwsFpyService {
         JSONObject resultObj = postAppJson(url, jsonObject.toJSONString());
         // "0000" is the only success code. Any other code throws KDBizException carrying the
         // server's description, and a body that is not JSON throws the token failure text.
-        if (resultObj != null && "0000".equals(resultObj.get("errcode"))) {
+        if (resultObj != null && ErrorType.SUCCESS.getCode().equals(resultObj.get("errcode"))) {
             return resultObj.getString("access_token");
         } else {
             LOGGER.info("请求发票云token失败:" + resultObj);
