@@ -27,6 +27,7 @@ import kd.bos.logging.LogFactory;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.imc.bdm.common.constant.allele.AllEleInterfaceTypeEnum;
+import kd.imc.bdm.common.constant.table.AllEInvoiceAccountConstant;
 import kd.imc.bdm.common.dto.allele.AllEleAddOrUpdateAccountDTO;
 import kd.imc.bdm.common.dto.allele.AllEleAddOrUpdateAccountResponseDTO;
 import kd.imc.bdm.common.dto.allele.AllEleBatchAddOrUpdateAccountDTO;
@@ -181,7 +182,7 @@ public class AllEleAccountSyncServiceImpl {
             }
             // Marked as configured whenever the record has at least one account entry after the
             // update.
-            String isConfigAccount = accountItems.size() > 0 ? "1" : "0";
+            String isConfigAccount = accountItems.size() > 0 ? AllEInvoiceAccountConstant.IsConfigAccount.YES : AllEInvoiceAccountConstant.IsConfigAccount.NO;
             dbAccount.set("isconfigaccount", isConfigAccount);
             dbAccount.set("modifytime", new Date());
         }
@@ -417,7 +418,7 @@ public class AllEleAccountSyncServiceImpl {
                 LOGGER.info("accountDTO:" + toMaskedJson(accountDTO));
                 addNewAccount(accountDTO, accountItems);
             }
-            String isConfigAccount = accountItems.size() > 0 ? "1" : "0";
+            String isConfigAccount = accountItems.size() > 0 ? AllEInvoiceAccountConstant.IsConfigAccount.YES : AllEInvoiceAccountConstant.IsConfigAccount.NO;
             dbAccount.set("isconfigaccount", isConfigAccount);
             dbAccount.set("modifytime", new Date());
 
@@ -459,11 +460,11 @@ public class AllEleAccountSyncServiceImpl {
     private void addNewAccount(AllEleAddOrUpdateAccountDTO accountDTO, DynamicObjectCollection accountItems) {
         DynamicObject newAccount = accountItems.addNew();
         newAccount.set("account", accountDTO.getAccount());
-        newAccount.set("isenable", "1");
+        newAccount.set("isenable", AllEInvoiceAccountConstant.IsEnable.ENALBE);
         newAccount.set("accounttype", accountDTO.getDefaultAccountType());
-        newAccount.set("channeltype", "1");
+        newAccount.set("channeltype", AllEInvoiceAccountConstant.ChannelType.ELE_TAX_GOVERMENT);
         newAccount.set("logintype", "1");
-        newAccount.set("isdefault", "0");
+        newAccount.set("isdefault", AllEInvoiceAccountConstant.IsDefault.NO);
         newAccount.set("defaultbusiness", accountDTO.getDefaultAccountType());
         // Type "4" leaves defaultbusiness empty. Inputs that went through
         // checkAndFillInputAccountList no longer carry "4".
