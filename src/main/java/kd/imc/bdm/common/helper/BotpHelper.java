@@ -1022,8 +1022,8 @@ public class BotpHelper {
     }
 
     public static void manualWriteOffArBill(Set<Object> billPkSet) {
-        Set<Long> originalBIllSet = billPkSet.stream().map(o -> ((Long) o)).collect(Collectors.toSet());
-        List<Long> arBill = getArBillPksFromOriginalBillPks(originalBIllSet);
+        Set<Long> originalBillSet = billPkSet.stream().map(o -> ((Long) o)).collect(Collectors.toSet());
+        List<Long> arBill = getArBillPksFromOriginalBillPks(originalBillSet);
 
         confirm(arBill);
     }
