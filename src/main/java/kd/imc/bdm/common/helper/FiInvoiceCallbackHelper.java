@@ -122,10 +122,7 @@ public class FiInvoiceCallbackHelper {
 		} else {
 			rMap = InvoiceQueryUtil
 					.getInvoiceDataByOriginalBillNo(
-							new FindOrderOpenVo(isBillCallBack
-									? billOrInvoice.getString("salertaxno")
-									: billOrInvoice.getString("salertaxno")
-									, oriBillNos));
+							new FindOrderOpenVo(billOrInvoice.getString("salertaxno"), oriBillNos));
 		}
 		if (rMap.isEmpty()) {
 			return CallbackResponseVo.valueOfError(
